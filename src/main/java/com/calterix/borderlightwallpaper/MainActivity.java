@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // The app-private preferences file is named after the package. The border defaults below
-        // go to a different file.
+        // go to the same file, where the wallpapers read them.
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         PASSessionManager = new SessionManager(this);
         // Shown only until SessionManager records auto-start as handled. deviceCheck sets that
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
         AdsManage.fbNativeAds(getApplicationContext(),llNative);
 
         // The ad is created and starts loading here. The start button shows it only when
-        // isAdLoaded is already true, and otherwise opens Main_Activity directly.
+        // isAdLoaded is already true, and otherwise opens Wallpaper_Start_Activity directly.
         interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.loadAd();
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -174,10 +174,10 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Preloads the next interstitial before leaving, so a later tap can show an ad
-                // again. Navigation to Main_Activity happens only after the ad is dismissed, never
+                // again. Navigation to Wallpaper_Start_Activity happens only after the ad is dismissed, never
                 // when it is merely displayed.
                 interstitialAd.loadAd();
-                Intent intent = new Intent(MainActivity.this, Main_Activity.class);
+                Intent intent = new Intent(MainActivity.this, Wallpaper_Start_Activity.class);
                 startActivity(intent);
             }
         });
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent intent = new Intent(MainActivity.this, Main_Activity.class);
+                    Intent intent = new Intent(MainActivity.this, Wallpaper_Start_Activity.class);
                     startActivity(intent);
                 }
             }
@@ -210,6 +210,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, Wallpaper_LightingActivity.class));
             }
         });
+        findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, Privacy_Policy_Activity.class));
+            }
+        });
         setting_activity = this;
         // Overlay access has no runtime dialog from API 23 on. The user is sent to the system
         // settings page for this package instead, and the result code 123 is not handled here.
@@ -226,9 +232,9 @@ public class MainActivity extends AppCompatActivity {
         // rewritten on every launch until this app's wallpaper is set.
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         if (wallpaperManager.getWallpaperInfo() == null || !wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName())) {
-            // Keys are fully qualified but stored in the "com.facebook.ads" preferences file.
-            // Readers of these settings must open that same file name.
-            SharedPreferences.Editor editor = getSharedPreferences("com.facebook.ads", MODE_PRIVATE).edit();
+            // Keys are fully qualified and stored in the package-named file that the wallpapers
+            // read.
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("com.calterix.borderlightwallpaper.cyclespeed", 10);
             editor.putInt("com.calterix.borderlightwallpaper.bordersize", 20);
             editor.putInt("com.calterix.borderlightwallpaper.bordersizelockscreen", 20);

@@ -101,7 +101,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			if (selectedVideo != null) {
 				try {
 					SurfaceHolder surfaceHolder = getSurfaceHolder();
-					Wallpaper_SurfaceHolder sf = new Wallpaper_SurfaceHolder(surfaceHolder);
+					Wallpaper_HolderWrapper sf = new Wallpaper_HolderWrapper(surfaceHolder);
 					this.videoUri = Uri.parse(selectedVideo);
 					this.mediaplayer1 = new MediaPlayer();
 					// The player is also published through Util.media_player, so code elsewhere

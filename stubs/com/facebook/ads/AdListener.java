@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network ad service, which no registry here serves.
+// No ad ever loads: isAdLoaded() is false, show() shows nothing and no listener is called.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

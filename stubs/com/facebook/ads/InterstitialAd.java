@@ -1,0 +1,24 @@
+// Stand-in for the Facebook Audience Network ad service, which no registry here serves.
+// No ad ever loads: isAdLoaded() is false, show() shows nothing and no listener is called.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+}

@@ -1,0 +1,88 @@
+package com.calterix.borderlightwallpaper.Custom_Wallpaper;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.calterix.borderlightwallpaper.EngineDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BorderlightWallpaperTest {
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 1280;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
+
+    private String key(String name) {
+        return app.getPackageName() + "." + name;
+    }
+
+    private EngineDriver shown() throws InterruptedException {
+        EngineDriver driver = new EngineDriver(Robolectric.setupService(Wallpaper_BorderlightWallpaperService.class), WIDTH, HEIGHT);
+        driver.show();
+        driver.frame();
+        return driver;
+    }
+
+    @Test
+    public void drawsTheBorderInThePresetColorsAndBlackOutside() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            prefs.edit().putInt(key("color." + i), Color.RED).apply();
+        }
+        EngineDriver driver = shown();
+        assertEquals(Color.RED, driver.pixel(WIDTH / 2, 3));
+        assertEquals(Color.RED, driver.pixel(3, HEIGHT / 2));
+        assertEquals("outside the rounded corner", Color.BLACK, driver.pixel(1, 1));
+        assertEquals("inside the border", Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 2));
+
+        prefs.edit().putInt(key("color.1"), Color.GREEN).putInt(key("color.2"), Color.GREEN)
+                .putInt(key("color.3"), Color.GREEN).putInt(key("color.4"), Color.GREEN).apply();
+        prefs.edit().putInt(key("bordersize"), 60).putInt(key("bordersizelockscreen"), 60).apply();
+        driver.frame();
+        assertEquals("the color listener rebuilt the gradient", Color.GREEN, driver.pixel(WIDTH / 2, 3));
+        assertEquals("the size listener widened the border", Color.GREEN, driver.pixel(WIDTH / 2, 20));
+    }
+
+    @Test
+    public void notchIsCutOutOnlyWhileEnabled() throws Exception {
+        EngineDriver driver = shown();
+        assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, 40));
+
+        prefs.edit().putBoolean(key("enablenotch"), true).apply();
+        driver.frame();
+        assertEquals(Color.BLACK, driver.pixel(WIDTH / 2, 40));
+        assertEquals("beside the notch", Color.TRANSPARENT, driver.pixel(WIDTH / 2 - 200, 40));
+    }
+
+    @Test
+    public void storedImageIsDrawnOnlyWhenEnabled() throws Exception {
+        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EngineDriver driver = shown();
+        assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 2));
+
+        prefs.edit().putBoolean(key("enableimage"), true).apply();
+        driver.frame();
+        int pixel = driver.pixel(WIDTH / 2, HEIGHT / 2);
+        assertEquals(255, Color.alpha(pixel));
+        assertTrue("blue, dimmed by the visibility setting", Color.blue(pixel) > 0 && Color.red(pixel) == 0);
+    }
+}

@@ -1,0 +1,62 @@
+package com.calterix.borderlightwallpaper.Custom_Wallpaper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.calterix.borderlightwallpaper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivitiesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
+
+    /**
+     * Taps the grid cell at position and checks the saved colors and the chooser opened 500 ms
+     * after the tap.
+     */
+    private void tapSetsPreset(Activity activity, int cells, int position, String... colors) {
+        GridView grid = activity.findViewById(R.id.listvideo1);
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals(cells, adapter.getCount());
+        adapter.getView(position, null, grid).findViewById(R.id.thumbnail1).performClick();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(Color.parseColor(colors[i]), prefs.getInt(app.getPackageName() + ".color." + (i + 1), 0));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", chooser.getAction());
+        assertEquals(new ComponentName(app, Wallpaper_BorderlightWallpaperService.class),
+                chooser.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
+    }
+
+    @Test
+    public void borderPresetTapSavesColorsAndOpensTheChooser() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tapSetsPreset(activity, 4, 3, "#f5720d", "#f5720d", "#f5720d", "#000000");
+    }
+
+    @Test
+    public void notchPresetTapSavesColorsAndOpensTheChooser() {
+        SettingActivity_notch activity = Robolectric.buildActivity(SettingActivity_notch.class).setup().get();
+        tapSetsPreset(activity, 3, 2, "#ac0df5", "#ac0df5", "#ac0df5", "#000000");
+    }
+}

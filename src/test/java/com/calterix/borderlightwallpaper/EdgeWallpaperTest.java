@@ -1,0 +1,87 @@
+package com.calterix.borderlightwallpaper;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EdgeWallpaperTest {
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 1280;
+    private static final String KEY = "com.calterix.borderlightwallpaper.";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
+
+    /**
+     * Launches the app, which writes the wallpaper defaults, then shows the wallpaper.
+     */
+    private EngineDriver shownWithDefaults() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        EngineDriver driver = new EngineDriver(Robolectric.setupService(EdgeWallpaperService.class), WIDTH, HEIGHT);
+        driver.show();
+        driver.frame();
+        return driver;
+    }
+
+    private int namePixels(EngineDriver driver) {
+        int count = 0;
+        for (int y = HEIGHT / 2 - 60; y < HEIGHT / 2 + 60; y++) {
+            for (int x = 40; x < WIDTH - 40; x++) {
+                if (Color.alpha(driver.pixel(x, y)) != 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void drawsTheDefaultBorderNotchAndName() throws Exception {
+        EngineDriver driver = shownWithDefaults();
+        int edge = driver.pixel(3, HEIGHT / 2);
+        assertEquals(255, Color.alpha(edge));
+        assertNotEquals(Color.BLACK, edge);
+        assertEquals("outside the rounded corner", Color.BLACK, driver.pixel(1, 1));
+        assertEquals("inside the notch", Color.BLACK, driver.pixel(WIDTH / 2, 40));
+        assertTrue("the name is drawn", namePixels(driver) > 500);
+
+        prefs.edit().putBoolean(KEY + "enablename", false).apply();
+        driver.frame();
+        assertEquals(0, namePixels(driver));
+    }
+
+    @Test
+    public void newImageIsShownWhenEnabledAndRaised() throws Exception {
+        EngineDriver driver = shownWithDefaults();
+        Bitmap image = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs.edit().putBoolean(KEY + "enableimage", true).apply();
+        driver.frame();
+        assertEquals("not loaded before hasnewimage", Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 4));
+
+        prefs.edit().putBoolean(KEY + "hasnewimage", true).apply();
+        driver.frame();
+        int pixel = driver.pixel(WIDTH / 2, HEIGHT / 4);
+        assertEquals(255, Color.alpha(pixel));
+        assertTrue("blue, dimmed and desaturated by the unlocked settings", Color.blue(pixel) > Color.red(pixel));
+    }
+}

@@ -20,6 +20,8 @@ public class Wallpaper_SensorRestartBroadcastReceiver extends BroadcastReceiver 
         try {
             Intent i = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             i.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(context, Wallpaper_BorderlightWallpaperService.class));
+            // A receiver's context has no task of its own, so the chooser needs a new one.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
             SharedPreferencesUtil.setBoolean("ISLOCK", true);
             Lockscreen.getInstance(context).startLockscreenService();

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,9 +18,10 @@ import java.io.InputStream;
 
 /**
  * Supplies the notch screen's grid of border color presets, one cell per image under the "thumb/"
- * assets folder. A tap saves the preset at its position and sets the wallpaper.
+ * assets folder, in Edge_GalleryAdapter_thumb's cells. A tap saves the preset at its position and
+ * sets the wallpaper.
  */
-public class Notch_GalleryAdapter_thumb_notch extends BaseAdapter {
+public class Notch_GalleryAdapter_thumb_notch extends Edge_GalleryAdapter_thumb {
     /**
      * Four border colors for each thumbnail shipped in assets/thumb/, the same as
      * Edge_GalleryAdapter_thumb's presets at those positions.
@@ -31,32 +30,12 @@ public class Notch_GalleryAdapter_thumb_notch extends BaseAdapter {
             {"#0d9cf5", "#0d9cf5", "#0d9cf5", "#000000"},
             {"#daf50d", "#daf50d", "#daf50d", "#000000"},
             {"#ac0df5", "#ac0df5", "#ac0df5", "#000000"}};
-    LayoutInflater inflater;
-    String[] fileNames;
-    Context context;
 
     /**
      * The context must be a SettingActivity_notch, whose saveColor the click handler calls.
      */
     public Notch_GalleryAdapter_thumb_notch(Context context, String[] fileNames) {
-        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.context = context;
-        this.fileNames = fileNames;
-    }
-
-    @Override
-    public int getCount() {
-        return fileNames.length;
-    }
-
-    @Override
-    public String getItem(int position) {
-        return fileNames[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, fileNames);
     }
 
     @SuppressLint("InflateParams")

@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Preloads the next interstitial before leaving, so a later tap can show an ad
-                // again. Navigation to Wallpaper_Start_Activity happens only after the ad is dismissed, never
-                // when it is merely displayed.
+                // again. Navigation to Wallpaper_Start_Activity happens only after the ad is
+                // dismissed, never when it is merely displayed.
                 interstitialAd.loadAd();
                 Intent intent = new Intent(MainActivity.this, Wallpaper_Start_Activity.class);
                 startActivity(intent);

@@ -372,6 +372,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                     this.borderPath.close();
                     this.invertedPath = new Path(this.borderPath);
                     this.invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                    return;
                 } else {
                     // f12 is the bottom edge length before its corners are taken off; with no
                     // notch it is the whole width2.
@@ -379,8 +380,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                 }
                 // With no notch, f is still the full top length, so this traces the top edge,
                 // top-left corner, left edge, bottom corners and right edge, then closes the
-                // outline. These steps also run after the notch branch, using the f and f12 values
-                // set there.
+                // outline. The notch branch has returned with its own closed outline.
                 this.borderPath.rLineTo(-f, 0.0f);
                 this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
                 float f14 = height2 - (radiustop + radiusbottom);

@@ -109,6 +109,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
             // Wallpaper_VideoLiveWallpaper.className, the same key the set-wallpaper button
             // writes.
             video_uri.putString(getString(R.string.uri), having_file_uri.toString()).commit();
+            videoPath = having_file_uri.toString();
 
             if (Build.VERSION.SDK_INT < 19) {
                 // Only pre-19 pickers also store a derived file name; newer ones rely on the
@@ -193,26 +194,26 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         });
         text_setwallpaper.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The video name comes from the launching intent's "MESSAGE" extra, not from the
-                // gallery pick, so a gallery choice alone still shows the toast.
+                // A gallery pick on this screen has stored its URI and set videoPath; without
+                // one, the launching intent's "MESSAGE" extra names a raw video to store here.
                 Intent myIntent = getIntent();
-                videoPath = myIntent.getStringExtra("MESSAGE");
+                String message = myIntent.getStringExtra("MESSAGE");
 
-                if (videoPath != null) {
+                if (videoPath == null && message != null) {
                     String pkgName = getPackageName();
-                    String fileName = videoPath;
+                    String fileName = message;
                     Uri videoURI = Uri.parse("android.resource://" + pkgName + "/raw/" + fileName);
                     SharedPreferences.Editor savepath = getSharedPreferences(Wallpaper_VideoLiveWallpaper.className, MODE_PRIVATE).edit();
                     savepath.putString(getString(R.string.uri), videoURI.toString()).commit();
                 }
-                if (videoPath != null) {
+                if (videoPath != null || message != null) {
                     Intent intent = new Intent();
                     // From API 16 the change intent names this service directly; older versions
                     // only open the generic chooser.
                     if (Build.VERSION.SDK_INT > 15) {
                         String livewallpaper = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
                         intent.setAction(livewallpaper);
-                        String pack = Wallpaper_VideoLiveWallpaper.class.getPackage().getName();
+                        String pack = getPackageName();
                         String cls = Wallpaper_VideoLiveWallpaper.class.getCanonicalName();
                         String extra = "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT";
                         ComponentName componentName = new ComponentName(pack, cls);

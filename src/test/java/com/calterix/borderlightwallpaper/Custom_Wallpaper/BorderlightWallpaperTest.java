@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.calterix.borderlightwallpaper.EngineDriver;
+import com.calterix.borderlightwallpaper.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +61,17 @@ public class BorderlightWallpaperTest {
 
     @Test
     public void notchIsCutOutOnlyWhileEnabled() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the launcher's defaults: notch on
         EngineDriver driver = shown();
-        assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, 40));
-
-        prefs.edit().putBoolean(key("enablenotch"), true).apply();
-        driver.frame();
         assertEquals(Color.BLACK, driver.pixel(WIDTH / 2, 40));
         assertEquals("beside the notch", Color.TRANSPARENT, driver.pixel(WIDTH / 2 - 200, 40));
+        for (int x = 30; x < WIDTH - 30; x++) {
+            assertEquals("inside the outline at x " + x, Color.TRANSPARENT, driver.pixel(x, HEIGHT / 2));
+        }
+
+        prefs.edit().putBoolean(key("enablenotch"), false).apply();
+        driver.frame();
+        assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, 40));
     }
 
     @Test

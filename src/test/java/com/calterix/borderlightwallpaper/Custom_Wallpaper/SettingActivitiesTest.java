@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.calterix.borderlightwallpaper.R;
@@ -29,14 +32,17 @@ public class SettingActivitiesTest {
     private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), 0);
 
     /**
-     * Taps the grid cell at position and checks the saved colors and the chooser opened 500 ms
-     * after the tap.
+     * Checks that the grid cell at position shows the preset's first color, taps it, and checks
+     * the saved colors and the chooser opened 500 ms after the tap.
      */
     private void tapSetsPreset(Activity activity, int cells, int position, String... colors) {
         GridView grid = activity.findViewById(R.id.listvideo1);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(cells, adapter.getCount());
-        adapter.getView(position, null, grid).findViewById(R.id.thumbnail1).performClick();
+        ImageView cell = adapter.getView(position, null, grid).findViewById(R.id.thumbnail1);
+        Bitmap thumb = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        assertEquals("the cell shows its preset's colour", Color.parseColor(colors[0]), thumb.getPixel(1, 1));
+        cell.performClick();
         for (int i = 0; i < 4; i++) {
             assertEquals(Color.parseColor(colors[i]), prefs.getInt(app.getPackageName() + ".color." + (i + 1), 0));
         }
@@ -51,7 +57,7 @@ public class SettingActivitiesTest {
     @Test
     public void borderPresetTapSavesColorsAndOpensTheChooser() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tapSetsPreset(activity, 4, 3, "#f5720d", "#f5720d", "#f5720d", "#000000");
+        tapSetsPreset(activity, 50, 49, "#fffd4c", "#515100", "#804040", "#000000");
     }
 
     @Test

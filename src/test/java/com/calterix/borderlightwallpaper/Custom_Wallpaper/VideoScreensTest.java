@@ -40,10 +40,10 @@ public class VideoScreensTest {
         return videoPrefs.getString(app.getString(R.string.uri), null);
     }
 
-    private static void assertVideoChooser(Intent intent) {
+    private void assertVideoChooser(Intent intent) {
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", intent.getAction());
-        ComponentName component = intent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
-        assertEquals(Wallpaper_VideoLiveWallpaper.class.getName(), component.getClassName());
+        assertEquals(new ComponentName(app, Wallpaper_VideoLiveWallpaper.class),
+                intent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"));
     }
 
     @Test
@@ -106,14 +106,23 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void galleryAndRawEntriesChooseTheVideo() {
-        Wallpaper_VideoLiveWallpaperSettings activity = settings(null);
+    public void galleryPickFromTheStartScreenEntryIsSetAsTheWallpaper() {
+        Wallpaper_Start_Activity start = Robolectric.buildActivity(Wallpaper_Start_Activity.class).setup().get();
+        shadowOf(start).clearNextStartedActivities(); // the overlay page and permission request
+        start.findViewById(R.id.magicbtn).performClick();
+        Wallpaper_VideoLiveWallpaperSettings activity = settings(shadowOf(start).getNextStartedActivity());
+        activity.findViewById(R.id.text_setwallpaper).performClick();
+        assertEquals("nothing picked", "Please Select Wallpaper", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.findViewById(R.id.text_gallery).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         assertEquals("video/*", picker.getType());
         Uri picked = Uri.parse("content://media/external/video/media/7");
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        activity.findViewById(R.id.text_setwallpaper).performClick();
+        assertVideoChooser(shadowOf(activity).getNextStartedActivity());
         assertEquals(picked.toString(), storedUri());
 
         activity.findViewById(R.id.text_raw).performClick();
@@ -121,12 +130,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void setWallpaperNeedsAChosenVideo() {
-        Wallpaper_VideoLiveWallpaperSettings activity = settings(null);
-        activity.findViewById(R.id.text_setwallpaper).performClick();
-        assertEquals("Please Select Wallpaper", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
+    public void setWallpaperStoresTheVideoNamedByTheLaunchingIntent() {
         Intent chosen = new Intent(app, Wallpaper_VideoLiveWallpaperSettings.class).putExtra("MESSAGE", "video_red");
         Wallpaper_VideoLiveWallpaperSettings withVideo = settings(chosen);
         withVideo.findViewById(R.id.text_setwallpaper).performClick();

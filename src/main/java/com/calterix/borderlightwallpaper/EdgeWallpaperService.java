@@ -179,6 +179,8 @@ public class EdgeWallpaperService extends WallpaperService {
             imagePaint.setColorFilter(colorFilter);
 
             prefs = getSharedPreferences("com.calterix.borderlightwallpaper", MODE_PRIVATE);
+            // The listener from an earlier surface change is replaced, not kept alongside.
+            prefs.unregisterOnSharedPreferenceChangeListener(listener);
             listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
@@ -189,10 +191,16 @@ public class EdgeWallpaperService extends WallpaperService {
                         }
                     } else if (s.equals("com.calterix.borderlightwallpaper.hasnewimage")) {
                         if (prefs.getBoolean("com.calterix.borderlightwallpaper.hasnewimage", false)) {
-                            // The flag is cleared before the reload. That write fires this
-                            // listener again with the same key, but getBoolean then returns false,
-                            // so the reload does not loop.
-                            prefs.edit().putBoolean("com.calterix.borderlightwallpaper.hasnewimage", false).apply();
+                            // The flag is cleared on a later handler turn, once every engine's
+                            // listener has seen it true. That write fires this listener again with
+                            // the same key, but getBoolean then returns false, so the reload does
+                            // not loop.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    prefs.edit().putBoolean("com.calterix.borderlightwallpaper.hasnewimage", false).apply();
+                                }
+                            });
 
                             updateBackgroundImage();
                         }
@@ -512,7 +520,9 @@ public class EdgeWallpaperService extends WallpaperService {
                 // visible again.
                 showTime = System.nanoTime();
                 updateLockState();
-                unlockedInstantly = true;
+                // Shown already unlocked, the border takes its unlocked size at once; shown on the
+                // lock screen, it grows when the user unlocks.
+                unlockedInstantly = !locked;
 
                 if (unlockedInstantly)
                     unlockTime = 0;
@@ -531,6 +541,7 @@ public class EdgeWallpaperService extends WallpaperService {
             super.onDestroy();
             // Drops any queued frame so no draw runs on a destroyed engine's surface.
             handler.removeCallbacks(drawWallpaper);
+            getSharedPreferences("com.calterix.borderlightwallpaper", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listener);
         }
 
         /**

@@ -1,6 +1,7 @@
 package com.calterix.borderlightwallpaper;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +20,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,10 @@ public class EdgeWallpaperTest {
      */
     private EngineDriver shownWithDefaults() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
+        return shown();
+    }
+
+    private EngineDriver shown() throws InterruptedException {
         EngineDriver driver = new EngineDriver(Robolectric.setupService(EdgeWallpaperService.class), WIDTH, HEIGHT);
         driver.show();
         driver.frame();
@@ -67,8 +74,30 @@ public class EdgeWallpaperTest {
     }
 
     @Test
+    public void borderGrowsFromItsLockScreenSizeAfterAnUnlock() throws Exception {
+        prefs.edit().putInt(KEY + "bordersizelockscreen", 4).putInt(KEY + "bordersize", 100).apply();
+        ShadowKeyguardManager keyguard = shadowOf(app.getSystemService(KeyguardManager.class));
+        keyguard.setinRestrictedInputMode(true);
+        EngineDriver driver = shown();
+        assertEquals(Color.TRANSPARENT, driver.pixel(30, HEIGHT / 2));
+
+        keyguard.setinRestrictedInputMode(false);
+        driver.frame();
+        assertEquals("just unlocked", Color.TRANSPARENT, driver.pixel(30, HEIGHT / 2));
+        Thread.sleep(600);
+        driver.frame();
+        assertEquals(255, Color.alpha(driver.pixel(30, HEIGHT / 2)));
+    }
+
+    @Test
     public void newImageIsShownWhenEnabledAndRaised() throws Exception {
-        EngineDriver driver = shownWithDefaults();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        EdgeWallpaperService service = Robolectric.setupService(EdgeWallpaperService.class);
+        EngineDriver driver = new EngineDriver(service, WIDTH, HEIGHT);
+        EngineDriver preview = new EngineDriver(service, WIDTH, HEIGHT);
+        driver.show();
+        preview.show();
+        driver.frame();
         Bitmap image = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
@@ -80,6 +109,8 @@ public class EdgeWallpaperTest {
 
         prefs.edit().putBoolean(KEY + "hasnewimage", true).apply();
         driver.frame();
+        preview.frame();
+        assertEquals("the other engine loaded it too", 255, Color.alpha(preview.pixel(WIDTH / 2, HEIGHT / 4)));
         int pixel = driver.pixel(WIDTH / 2, HEIGHT / 4);
         assertEquals(255, Color.alpha(pixel));
         assertTrue("blue, dimmed and desaturated by the unlocked settings", Color.blue(pixel) > Color.red(pixel));

@@ -50,9 +50,8 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Reports one fewer item than the list holds, so the last name never gets a cell; an empty
-		// list gives -1.
-		return videoFiles.size() - 1;
+		// One cell per name in the list.
+		return videoFiles.size();
 	}
 
 	@Override

@@ -122,9 +122,15 @@ public class Edge_GalleryAdapter_thumb extends BaseAdapter {
 
 
 
-        // The bitmap is decoded at full size with no sampling options. The stream is not closed
-        // here.
+        // The bitmap is decoded at full size with no sampling options, then the stream is closed.
         Bitmap bitmap=BitmapFactory.decodeStream(ims);
+        if (ims != null) {
+            try {
+                ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         holder.imageview.setImageBitmap(bitmap);
         // Each thumbnail applies a preset of four border colors, then sets the wallpaper.
         holder.imageview.setOnClickListener(new View.OnClickListener() {

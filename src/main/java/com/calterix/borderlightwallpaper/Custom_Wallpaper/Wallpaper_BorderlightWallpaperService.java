@@ -121,8 +121,8 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
         private long unlockTime = 0;
         private boolean keyguardLocked;
         /**
-         * Whether the keyguard was locked when the wallpaper last became visible; getFadeProgress
-         * then skips the timed fade.
+         * Whether the keyguard was locked when the wallpaper last became visible; otherwise
+         * getFadeProgress skips the timed fade.
          */
         private boolean keyguardAtShow;
         private Paint fillPaint;
@@ -328,73 +328,72 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             this.borderPath.moveTo(width2 - 1.0f, -1.0f + radiustop);
             float f5 = -radiustop;
             this.borderPath.rQuadTo(0.0f, f5, f5, f5);
-            if (!this.landscape) {
-                float f12;
-                if (prefs.getBoolean(getPackageName() + ".enablenotch", false)) {
-                    // mo dau tran phan tren
-                    f = -f2 + notchradiustop;
-                    // f is negative here, so this moves left by f2 - notchradiustop to where the
-                    // notch's rounded top corner begins.
-                    this.borderPath.rLineTo(f, 0.0f);
-                    float f7 = -notchradiustop;
-                    // Curves down and left by notchradiustop into the notch's right wall.
-                    this.borderPath.rQuadTo(f7, 0.0f, f7, notchradiustop);
-                    // tinh cao trong tran
-                    this.borderPath.rLineTo(0.0f, height - notchradiustop - notchradiusbottom);
-                    // After the wall, which leaves room for both notch radii, the bottom-right
-                    // notch corner uses control point (-f4, notchradiusbottom - f4) and ends at
-                    // (-notchradiusbottom, notchradiusbottom).
-                    float f8 = -f4;
-                    f12 = -notchradiusbottom;
-                    // lam cung duong tron duoi tran
-                    this.borderPath.rQuadTo(f8, notchradiusbottom - f4, f12, notchradiusbottom);
-                    // Notch floor, shortened by one bottom radius at each end, then the mirrored
-                    // bottom-left corner.
-                    this.borderPath.rLineTo(-width + notchradiusbottom + notchradiusbottom, 0.0f);
-                    // lam duong cong duoi tran
-                    this.borderPath.rQuadTo(f4 + f12, f8, f12, f12);
-                    // Left notch wall back up, then the notch's rounded top-left corner back onto
-                    // the top edge.
-                    this.borderPath.rLineTo(0.0f, -height + notchradiustop + notchradiusbottom);
-                    this.borderPath.rQuadTo(0.0f, f7, f7, f7);
-                    // Remaining top edge, the same length as the part before the notch.
-                    this.borderPath.rLineTo(f, 0.0f);
-                    // Top-left screen corner, then the left edge shortened by both corner radii.
-                    this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
-                    height2 -= radiustop + radiusbottom;
-                    this.borderPath.rLineTo(0.0f, height2);
-                    // Bottom-left corner, bottom edge, bottom-right corner, then the right edge
-                    // back up to the starting point.
-                    this.borderPath.rQuadTo(0.0f, radiusbottom, radiusbottom, radiusbottom);
-                    this.borderPath.rLineTo(width2 - (radiusbottom + radiusbottom), 0.0f);
-                    this.borderPath.rQuadTo(radiusbottom, 0.0f, radiusbottom, -radiusbottom);
-                    this.borderPath.rLineTo(0.0f, -height2);
-                    this.borderPath.close();
-                    this.invertedPath = new Path(this.borderPath);
-                    this.invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                    return;
-                } else {
-                    // f12 is the bottom edge length before its corners are taken off; with no
-                    // notch it is the whole width2.
-                    f12 = width2;
-                }
-                // With no notch, f is still the full top length, so this traces the top edge,
-                // top-left corner, left edge, bottom corners and right edge, then closes the
-                // outline. The notch branch has returned with its own closed outline.
-                this.borderPath.rLineTo(-f, 0.0f);
+            float f12;
+            // Landscape outlines have no notch, since drawFrame turns the canvas.
+            if (!this.landscape && prefs.getBoolean(getPackageName() + ".enablenotch", false)) {
+                // mo dau tran phan tren
+                f = -f2 + notchradiustop;
+                // f is negative here, so this moves left by f2 - notchradiustop to where the
+                // notch's rounded top corner begins.
+                this.borderPath.rLineTo(f, 0.0f);
+                float f7 = -notchradiustop;
+                // Curves down and left by notchradiustop into the notch's right wall.
+                this.borderPath.rQuadTo(f7, 0.0f, f7, notchradiustop);
+                // tinh cao trong tran
+                this.borderPath.rLineTo(0.0f, height - notchradiustop - notchradiusbottom);
+                // After the wall, which leaves room for both notch radii, the bottom-right
+                // notch corner uses control point (-f4, notchradiusbottom - f4) and ends at
+                // (-notchradiusbottom, notchradiusbottom).
+                float f8 = -f4;
+                f12 = -notchradiusbottom;
+                // lam cung duong tron duoi tran
+                this.borderPath.rQuadTo(f8, notchradiusbottom - f4, f12, notchradiusbottom);
+                // Notch floor, shortened by one bottom radius at each end, then the mirrored
+                // bottom-left corner.
+                this.borderPath.rLineTo(-width + notchradiusbottom + notchradiusbottom, 0.0f);
+                // lam duong cong duoi tran
+                this.borderPath.rQuadTo(f4 + f12, f8, f12, f12);
+                // Left notch wall back up, then the notch's rounded top-left corner back onto
+                // the top edge.
+                this.borderPath.rLineTo(0.0f, -height + notchradiustop + notchradiusbottom);
+                this.borderPath.rQuadTo(0.0f, f7, f7, f7);
+                // Remaining top edge, the same length as the part before the notch.
+                this.borderPath.rLineTo(f, 0.0f);
+                // Top-left screen corner, then the left edge shortened by both corner radii.
                 this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
-                float f14 = height2 - (radiustop + radiusbottom);
-                this.borderPath.rLineTo(0.0f, f14);
+                height2 -= radiustop + radiusbottom;
+                this.borderPath.rLineTo(0.0f, height2);
+                // Bottom-left corner, bottom edge, bottom-right corner, then the right edge
+                // back up to the starting point.
                 this.borderPath.rQuadTo(0.0f, radiusbottom, radiusbottom, radiusbottom);
-                this.borderPath.rLineTo(f12 - (radiusbottom + radiusbottom), 0.0f);
+                this.borderPath.rLineTo(width2 - (radiusbottom + radiusbottom), 0.0f);
                 this.borderPath.rQuadTo(radiusbottom, 0.0f, radiusbottom, -radiusbottom);
-                this.borderPath.rLineTo(0.0f, -f14);
+                this.borderPath.rLineTo(0.0f, -height2);
                 this.borderPath.close();
-                // Rebuilt after every outline change so the outside fill follows the current
-                // outline.
                 this.invertedPath = new Path(this.borderPath);
                 this.invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                return;
+            } else {
+                // f12 is the bottom edge length before its corners are taken off; with no
+                // notch it is the whole width2.
+                f12 = width2;
             }
+            // With no notch, f is still the full top length, so this traces the top edge,
+            // top-left corner, left edge, bottom corners and right edge, then closes the
+            // outline. The notch branch has returned with its own closed outline.
+            this.borderPath.rLineTo(-f, 0.0f);
+            this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
+            float f14 = height2 - (radiustop + radiusbottom);
+            this.borderPath.rLineTo(0.0f, f14);
+            this.borderPath.rQuadTo(0.0f, radiusbottom, radiusbottom, radiusbottom);
+            this.borderPath.rLineTo(f12 - (radiusbottom + radiusbottom), 0.0f);
+            this.borderPath.rQuadTo(radiusbottom, 0.0f, radiusbottom, -radiusbottom);
+            this.borderPath.rLineTo(0.0f, -f14);
+            this.borderPath.close();
+            // Rebuilt after every outline change so the outside fill follows the current
+            // outline.
+            this.invertedPath = new Path(this.borderPath);
+            this.invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         }
 
         /**
@@ -413,16 +412,16 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
         }
 
         /**
-         * Returns 0 while locked, and 1 when the wallpaper was shown already locked and is now
-         * unlocked. Otherwise it ramps from 0 to 1 over 500 ms after the last unlock, or over 120
-         * ms when that unlock came less than 200 ms after becoming visible. Example: 250 ms after
-         * a normal unlock gives 0.5.
+         * Returns 0 while locked, and 1 when the wallpaper was shown already unlocked. Otherwise
+         * it ramps from 0 to 1 over 500 ms after the last unlock, or over 120 ms when that unlock
+         * came less than 200 ms after becoming visible. Example: 250 ms after a normal unlock
+         * gives 0.5.
          */
         private float getFadeProgress() {
             if (keyguardLocked) {
                 return 0.0f;
             }
-            if (keyguardAtShow) {
+            if (!keyguardAtShow) {
                 return 1.0f;
             }
             float f = 500.0f;
@@ -477,9 +476,15 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                         }
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".hasnewimage") && BorderlightEngine.this.prefs.getBoolean(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".hasnewimage", false)) {
                         // Clearing the flag makes the next write of true a change again, so the
-                        // listener fires again; the load is queued after any pending one is
-                        // removed.
-                        BorderlightEngine.this.prefs.edit().putBoolean(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".hasnewimage", false).apply();
+                        // listener fires again. It is cleared on a later handler turn, once every
+                        // engine's listener has seen it true; the load is queued after any
+                        // pending one is removed.
+                        BorderlightEngine.this.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                BorderlightEngine.this.prefs.edit().putBoolean(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".hasnewimage", false).apply();
+                            }
+                        });
                         BorderlightEngine.this.handler.removeCallbacks(loadRunnable);
                         BorderlightEngine.this.handler.post(loadRunnable);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked")) {
@@ -609,8 +614,8 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             if (this.visible) {
                 this.lastVisibleTime = System.nanoTime();
                 updateKeyguardState();
-                // Remembered so that getFadeProgress jumps straight to the unlocked values if the
-                // wallpaper was shown on the lock screen.
+                // Remembered so that getFadeProgress jumps straight to the unlocked values unless
+                // the wallpaper was shown on the lock screen.
                 this.keyguardAtShow = this.keyguardLocked;
                 if (this.keyguardAtShow) {
                     this.unlockTime = 0;
@@ -637,11 +642,13 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
         }
 
         /**
-         * Unregisters the receiver from onCreate before the engine is torn down.
+         * Unregisters the receiver and the preference listener from onCreate before the engine is
+         * torn down.
          */
         @Override
         public final void onDestroy() {
             Wallpaper_BorderlightWallpaperService.this.unregisterReceiver(this.mVideoVoiceControlReceiver);
+            this.prefs.unregisterOnSharedPreferenceChangeListener(this.preferencesListener);
             super.onDestroy();
         }
 
@@ -695,8 +702,9 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
      */
     @SuppressLint({"NewApi"})
     public Bitmap BlurImage(Bitmap bitmap) {
+        RenderScript create = null;
         try {
-            RenderScript create = RenderScript.create(getApplicationContext());
+            create = RenderScript.create(getApplicationContext());
             Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
             ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
             create2.setRadius((float) ss);
@@ -711,6 +719,10 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             create.destroy();
             return createBitmap;
         } catch (Exception e) {
+            // A context made before the failure is released here as well.
+            if (create != null) {
+                create.destroy();
+            }
             return bitmap;
         }
     }

@@ -199,6 +199,8 @@ public class Wallpaper_LightingActivity extends AppCompatActivity {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
+                // The released bar's own value; the field may still hold the other bar's.
+                progress = seekBar.getProgress();
              Log.d("onStopTrackingTouch : ","onStopTrackingTouch: "+progress );
                 switch (seekBar.getId()) {
                     case R.id.seekBarSpeed:

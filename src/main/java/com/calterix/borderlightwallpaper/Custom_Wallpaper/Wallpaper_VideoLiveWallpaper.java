@@ -51,6 +51,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 		Boolean screen_onoff_flag = false;
 		final Wallpaper_VideoLiveWallpaper service;
 		SharedPreferences wallpaperPrefs = null;
+		Wallpaper settingsObserver;
 		final Wallpaper_VideoLiveWallpaper context;
 		final Wallpaper_VideoLiveWallpaper owner;
 		
@@ -78,7 +79,8 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			this.textPaint.setTextAlign(Paint.Align.CENTER);
 			this.textPaint.setColor(Color.parseColor("#A6000000"));
 			this.textPaint.setStyle(Paint.Style.STROKE);
-			context.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new Wallpaper(this, this, null, service));
+			this.settingsObserver = new Wallpaper(this, this, null, service);
+			context.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.settingsObserver);
 		}
 		
 		@SuppressWarnings("deprecation")
@@ -122,6 +124,8 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A player that could not be set up is not kept.
+					releasePlayer();
 				}
 			}
 		}
@@ -162,6 +166,14 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+		}
+		
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			// The listener and observer from the constructor go with the engine.
+			this.wallpaperPrefs.unregisterOnSharedPreferenceChangeListener(this);
+			context.getApplicationContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
 		}
 		
 		@Override

@@ -68,6 +68,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 String str3 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 str1 = Uri.parse(str3).getLastPathSegment().toString();
             }
+            cursor.close();
             return str1;
         } else if (paramUri.getScheme().compareTo("file") == 0) {
             return paramUri.getLastPathSegment().toString();

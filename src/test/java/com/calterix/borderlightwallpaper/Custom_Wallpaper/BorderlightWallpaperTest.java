@@ -1,6 +1,7 @@
 package com.calterix.borderlightwallpaper.Custom_Wallpaper;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,12 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +37,28 @@ public class BorderlightWallpaperTest {
     }
 
     private EngineDriver shown() throws InterruptedException {
-        EngineDriver driver = new EngineDriver(Robolectric.setupService(Wallpaper_BorderlightWallpaperService.class), WIDTH, HEIGHT);
+        return shown(WIDTH, HEIGHT);
+    }
+
+    private EngineDriver shown(int width, int height) throws InterruptedException {
+        EngineDriver driver = new EngineDriver(Robolectric.setupService(Wallpaper_BorderlightWallpaperService.class), width, height);
         driver.show();
         driver.frame();
         return driver;
+    }
+
+    private void paintBorder(int color) {
+        for (int i = 1; i <= 4; i++) {
+            prefs.edit().putInt(key("color." + i), color).apply();
+        }
+    }
+
+    private void storeImage() throws Exception {
+        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
@@ -75,12 +96,56 @@ public class BorderlightWallpaperTest {
     }
 
     @Test
-    public void storedImageIsDrawnOnlyWhenEnabled() throws Exception {
-        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+    public void landscapeSurfaceGetsTheWholeOutlineWithoutTheNotch() throws Exception {
+        RuntimeEnvironment.setQualifiers("land");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the launcher's defaults: notch on
+        paintBorder(Color.RED);
+        EngineDriver driver = shown(HEIGHT, WIDTH);
+        assertEquals("outside the rounded corner", Color.BLACK, driver.pixel(1, 1));
+        assertEquals("the portrait top, on the left", Color.RED, driver.pixel(3, WIDTH / 2));
+        assertEquals("no notch", Color.TRANSPARENT, driver.pixel(40, WIDTH / 2));
+        assertEquals(Color.TRANSPARENT, driver.pixel(HEIGHT / 2, WIDTH / 2));
+    }
+
+    @Test
+    public void borderGrowsFromItsLockScreenSizeAfterAnUnlock() throws Exception {
+        paintBorder(Color.RED);
+        prefs.edit().putInt(key("bordersizelockscreen"), 4).putInt(key("bordersize"), 100).apply();
+        ShadowKeyguardManager keyguard = shadowOf(app.getSystemService(KeyguardManager.class));
+        keyguard.setinRestrictedInputMode(true);
+        EngineDriver driver = shown();
+        assertEquals(Color.TRANSPARENT, driver.pixel(30, HEIGHT / 2));
+
+        keyguard.setinRestrictedInputMode(false);
+        driver.frame();
+        assertEquals("just unlocked", Color.TRANSPARENT, driver.pixel(30, HEIGHT / 2));
+        Thread.sleep(600);
+        driver.frame();
+        assertEquals(Color.RED, driver.pixel(30, HEIGHT / 2));
+    }
+
+    @Test
+    public void newImageIsLoadedByEveryEngine() throws Exception {
+        Wallpaper_BorderlightWallpaperService service = Robolectric.setupService(Wallpaper_BorderlightWallpaperService.class);
+        EngineDriver preview = new EngineDriver(service, WIDTH, HEIGHT);
+        EngineDriver active = new EngineDriver(service, WIDTH, HEIGHT);
+        preview.show();
+        active.show();
+        preview.frame();
+        active.frame();
+        storeImage();
+        prefs.edit().putBoolean(key("enableimage"), true).putBoolean(key("hasnewimage"), true).apply();
+        for (int i = 0; i < 2; i++) {
+            preview.frame();
+            active.frame();
         }
+        assertEquals(255, Color.alpha(preview.pixel(WIDTH / 2, HEIGHT / 2)));
+        assertEquals(255, Color.alpha(active.pixel(WIDTH / 2, HEIGHT / 2)));
+    }
+
+    @Test
+    public void storedImageIsDrawnOnlyWhenEnabled() throws Exception {
+        storeImage();
         EngineDriver driver = shown();
         assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 2));
 

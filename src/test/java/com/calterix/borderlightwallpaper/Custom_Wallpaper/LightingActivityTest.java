@@ -88,6 +88,9 @@ public class LightingActivityTest {
         shadowOf(thickness).getOnSeekBarChangeListener().onStopTrackingTouch(thickness);
         assertEquals(35, prefs.key_current_edge_thick());
         assertEquals(1500, AppPrefrences.key_current_edge_speed(app));
+
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        assertEquals("released without a drag", 1500, AppPrefrences.key_current_edge_speed(app));
     }
 
     @Test

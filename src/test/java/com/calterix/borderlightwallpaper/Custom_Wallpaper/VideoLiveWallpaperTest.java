@@ -3,6 +3,7 @@ package com.calterix.borderlightwallpaper.Custom_Wallpaper;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 
 import com.android.internal.os.HandlerCaller;
@@ -22,6 +23,8 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +93,18 @@ public class VideoLiveWallpaperTest {
         assertEquals("offscreen keeps playing", ShadowMediaPlayer.State.STARTED, state(offscreen.mediaplayer1));
         shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("no loop", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, state(offscreen.mediaplayer1));
+    }
+
+    @Test
+    public void destroyedEngineNoLongerFollowsTheSettings() {
+        storeVideo("video_blue");
+        Wallpaper_VideoLiveWallpaper.VideoEngine engine = playing();
+        engine.onSurfaceDestroyed(mock(SurfaceHolder.class));
+        engine.onDestroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
+        storeVideo("video_red");
+        shadowOf(app.getMainLooper()).idle();
+        assertNull(engine.mediaplayer1);
     }
 
     @Test

@@ -52,10 +52,10 @@ public class VideoScreensTest {
         GridView grid = activity.findViewById(R.id.listvideo);
         assertNull(grid.getAdapter());
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("one cell fewer than the four raw videos", 3, grid.getAdapter().getCount());
+        assertEquals("a cell for each of the four raw videos", 4, grid.getAdapter().getCount());
 
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.thumbnail).performClick();
-        assertEquals(rawUri + "video_purple", storedUri());
+        grid.getAdapter().getView(3, null, grid).findViewById(R.id.thumbnail).performClick();
+        assertEquals(rawUri + "video_red", storedUri());
         assertVideoChooser(shadowOf(activity).getNextStartedActivity());
 
         activity.onBackPressed();

@@ -40,7 +40,7 @@ public class RoundedCornerLayout extends FrameLayout {
     public RoundedCornerLayout(Context context, float radius, int color, int opcaity ) {
         // The radius, color and opacity are taken from the arguments and are not read from
         // attributes.
-        super(context,null, R.style.OverlayDialog);
+        super(context, null, 0, R.style.OverlayDialog);
         this.cornerRadius = radius;
         this.color = color;
         this.opacity = opcaity;
@@ -109,13 +109,14 @@ public class RoundedCornerLayout extends FrameLayout {
         bitmapCanvas.drawRoundRect(rectF, 6 * cornerRadius, 6 * cornerRadius, brush);
         //The event drawn on the mask bitmap is stored in the global variable
         maskBitmap = targetBitmap;
-        // Alpha applies to everything drawn after this call, which fades the mask to the chosen
-        // opacity.
+        // Alpha applies to everything drawn until the restore below, which fades the mask to the
+        // chosen opacity.
         canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), opacity,
                 Canvas.ALL_SAVE_FLAG);
 
         //Draw the mask bitmap over the content
         canvas.drawBitmap(maskBitmap, 0f, 0f, bitmapPaint);
+        canvas.restore();
 
 
     }

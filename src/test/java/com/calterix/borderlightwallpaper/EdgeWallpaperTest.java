@@ -3,7 +3,6 @@ package com.calterix.borderlightwallpaper;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -13,9 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowKeyguardManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -98,11 +94,7 @@ public class EdgeWallpaperTest {
         driver.show();
         preview.show();
         driver.frame();
-        Bitmap image = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        EngineDriver.storeImage(app, WIDTH, HEIGHT);
         prefs.edit().putBoolean(KEY + "enableimage", true).apply();
         driver.frame();
         assertEquals("not loaded before hasnewimage", Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 4));

@@ -1,12 +1,18 @@
 package com.calterix.borderlightwallpaper;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -50,6 +56,17 @@ public class EngineDriver {
         int before = frames;
         while (frames == before) {
             shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /**
+     * Stores a solid blue image of the given size as the wallpapers' background, pbg.png.
+     */
+    public static void storeImage(Context context, int width, int height) throws IOException {
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "pbg.png"))) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 

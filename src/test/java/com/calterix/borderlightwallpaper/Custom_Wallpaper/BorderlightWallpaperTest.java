@@ -3,7 +3,6 @@ package com.calterix.borderlightwallpaper.Custom_Wallpaper;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.calterix.borderlightwallpaper.EngineDriver;
@@ -16,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowKeyguardManager;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,19 +49,9 @@ public class BorderlightWallpaperTest {
         }
     }
 
-    private void storeImage() throws Exception {
-        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "pbg.png"))) {
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void drawsTheBorderInThePresetColorsAndBlackOutside() throws Exception {
-        for (int i = 1; i <= 4; i++) {
-            prefs.edit().putInt(key("color." + i), Color.RED).apply();
-        }
+        paintBorder(Color.RED);
         EngineDriver driver = shown();
         assertEquals(Color.RED, driver.pixel(WIDTH / 2, 3));
         assertEquals(Color.RED, driver.pixel(3, HEIGHT / 2));
@@ -133,7 +119,7 @@ public class BorderlightWallpaperTest {
         active.show();
         preview.frame();
         active.frame();
-        storeImage();
+        EngineDriver.storeImage(app, 200, 200);
         prefs.edit().putBoolean(key("enableimage"), true).putBoolean(key("hasnewimage"), true).apply();
         for (int i = 0; i < 2; i++) {
             preview.frame();
@@ -145,7 +131,7 @@ public class BorderlightWallpaperTest {
 
     @Test
     public void storedImageIsDrawnOnlyWhenEnabled() throws Exception {
-        storeImage();
+        EngineDriver.storeImage(app, 200, 200);
         EngineDriver driver = shown();
         assertEquals(Color.TRANSPARENT, driver.pixel(WIDTH / 2, HEIGHT / 2));
 

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -55,7 +56,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
      * Blur radius handed to BlurImage, read from the ".blur" setting in onCreate and on changes;
      * as a service field it is shared by every engine this service creates.
      */
-    public int ss;
+    public int blurRadius;
     /**
      * drawFrame locks and posts this canvas within one call, so no canvas is held between frames.
      */
@@ -208,23 +209,23 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                 if (boderlightEngine.landscape) {
                     Matrix matrix = new Matrix();
                     matrix.preRotate(-90.0f);
-                    matrix.postTranslate(0.0f, (float) boderlightEngine.width);
+                    matrix.postTranslate(0.0f, boderlightEngine.width);
                     lockHardwareCanvas.setMatrix(matrix);
                 }
                 // Milliseconds since 300 ms after becoming visible, negative during those first
                 // 300 ms; it drives both the border grow-in and the gradient angle.
-                int i = (int) ((System.nanoTime() - (boderlightEngine.lastVisibleTime + 300000000L)) / 1000000L);
+                int elapsedMillis = (int) ((System.nanoTime() - (boderlightEngine.lastVisibleTime + 300000000L)) / 1000000L);
                 // Clamped to 0..1000 so the grow-in lasts one second and then holds.
-                int max = Math.max(Math.min(i, 1000), 0);
+                int growMillis = Math.max(Math.min(elapsedMillis, 1000), 0);
                 // get setting bordersize lockscreen
-                float f1 = boderlightEngine.lockScreenBorderSize;
+                float lockedBorderSize = boderlightEngine.lockScreenBorderSize;
                 // Border width blended from the lock-screen size to the unlocked size. Example: 10
                 // locked, 20 unlocked and fade 0.5 give 15.
-                float f2 = f1 + (boderlightEngine.borderSize - f1) * boderlightEngine.getFadeProgress();
+                float fadedBorderSize = lockedBorderSize + (boderlightEngine.borderSize - lockedBorderSize) * boderlightEngine.getFadeProgress();
                 // The OvershootInterpolator with its default tension passes 1 before settling: at
                 // 500 ms it returns 1.125, giving 16.875 for a width of 15, and at 1000 ms it
                 // returns exactly 1.
-                float interpolation = new OvershootInterpolator().getInterpolation(((float) max) / 1000.0f) * f2;
+                float strokeWidth = new OvershootInterpolator().getInterpolation(growMillis / 1000.0f) * fadedBorderSize;
 
                 // Clears every pixel to transparent, since the locked canvas is not assumed to
                 // hold the previous frame.
@@ -236,25 +237,25 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                 if (!(boderlightEngine.background == null || !boderlightEngine.prefs.getBoolean(getPackageName() + ".enableimage", false))) {
                     // Centers the bitmap on the portrait-sized area; the offsets go negative when
                     // the image is larger than the screen.
-                    int width = (boderlightEngine.width - boderlightEngine.background.getWidth()) / 2;
-                    int height = (boderlightEngine.height - boderlightEngine.background.getHeight()) / 2;
+                    int imageLeft = (boderlightEngine.width - boderlightEngine.background.getWidth()) / 2;
+                    int imageTop = (boderlightEngine.height - boderlightEngine.background.getHeight()) / 2;
                     // Locked saturation factor: 0 percent desaturation keeps 1, and 100 percent
                     // gives 0, which is grayscale.
-                    float f4 = 1.0f - (boderlightEngine.lockedImageDesaturation / 100.0f);
+                    float lockedSaturation = 1.0f - (boderlightEngine.lockedImageDesaturation / 100.0f);
                     // visibility
-                    float f6 = boderlightEngine.lockedImageVisibility / 100.0f;
+                    float lockedVisibility = boderlightEngine.lockedImageVisibility / 100.0f;
                     // Visibility as a 0..1 factor, blended from locked to unlocked by the fade.
-                    float f8 = f6 + ((boderlightEngine.unlockedImageVisibility / 100.0f) - f6) * boderlightEngine.getFadeProgress();
+                    float visibility = lockedVisibility + ((boderlightEngine.unlockedImageVisibility / 100.0f) - lockedVisibility) * boderlightEngine.getFadeProgress();
                     // setSaturation resets the whole matrix, so the scale concatenated next does
                     // not pile up across frames. Example: 50 locked, 0 unlocked and fade 0.5 give
                     // 0.5 + 0.5 * 0.5 = 0.75.
-                    boderlightEngine.saturationMatrix.setSaturation(f4 + (1.0f - (boderlightEngine.unlockedImageDesaturation / 100.0f) - f4) * boderlightEngine.getFadeProgress());
+                    boderlightEngine.saturationMatrix.setSaturation(lockedSaturation + (1.0f - (boderlightEngine.unlockedImageDesaturation / 100.0f) - lockedSaturation) * boderlightEngine.getFadeProgress());
                     // Scales red, green and blue by the visibility factor but leaves alpha at 1,
                     // so lower visibility darkens the image toward black rather than fading it.
-                    boderlightEngine.scaleMatrix.setScale(f8, f8, f8, 1.0f);
+                    boderlightEngine.scaleMatrix.setScale(visibility, visibility, visibility, 1.0f);
                     boderlightEngine.saturationMatrix.postConcat(new ColorMatrix(boderlightEngine.scaleMatrix));
                     boderlightEngine.imagePaint.setColorFilter(new ColorMatrixColorFilter(boderlightEngine.saturationMatrix));
-                    lockHardwareCanvas.drawBitmap(boderlightEngine.background, (float) width, (float) height, boderlightEngine.imagePaint);
+                    lockHardwareCanvas.drawBitmap(boderlightEngine.background, imageLeft, imageTop, boderlightEngine.imagePaint);
 
 
                     // When BlurImage throws, for example for radius 0, which the blur rejects, it
@@ -265,24 +266,22 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
 
                 }
                 // hieuh ung xoay gradien
-                double d = (double) i;
                 // Milliseconds per degree, (21 - cycleSpeed)^1.3. Example: cycleSpeed 10 gives
                 // 11^1.3 ≈ 22.6, about 44 degrees per second; cycleSpeed 20 gives 1, about 1000
                 // degrees per second.
-                double pow = Math.pow((double) (21.0f - boderlightEngine.cycleSpeed), 1.3d);
-                Double.isNaN(d);
-                double d2 = d / pow;
+                double millisPerDegree = Math.pow(21.0f - boderlightEngine.cycleSpeed, 1.3d);
+                double angle = elapsedMillis / millisPerDegree;
                 Matrix matrix2 = new Matrix();
                 // Rotates the gradient about the portrait center; the angle grows without bound,
                 // and only its value modulo 360 shows.
-                matrix2.preRotate((float) d2, (float) (boderlightEngine.width / 2), (float) (boderlightEngine.height / 2));
+                matrix2.preRotate((float) angle, boderlightEngine.width / 2, boderlightEngine.height / 2);
                 boderlightEngine.gradient.setLocalMatrix(matrix2);
-                boderlightEngine.strokePaint.setStrokeWidth(interpolation);
+                boderlightEngine.strokePaint.setStrokeWidth(strokeWidth);
 
                 // A stroke width of 0 draws a one-pixel hairline, so near-zero widths skip the
                 // stroke. The stroke is centered on the path, and the outside fill drawn next
                 // covers its outer half.
-                if (interpolation > 0.001f) {
+                if (strokeWidth > 0.001f) {
                     lockHardwareCanvas.drawPath(boderlightEngine.borderPath, boderlightEngine.strokePaint);
                 }
 
@@ -304,91 +303,87 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             // px at the top and 0 px at the bottom.
             float radiustop = prefs.getInt(getPackageName() + ".radiustop", 70);
             float radiusbottom = prefs.getInt(getPackageName() + ".radiusbottom", 70);
-            float height = prefs.getInt(getPackageName() + ".notchheight", 80);
+            float notchHeight = prefs.getInt(getPackageName() + ".notchheight", 80);
             // The setting holds half the notch width, so it is doubled; the default 140 gives 280.
-            float width = prefs.getInt(getPackageName() + ".notchwidth", 140) * 2;
+            float notchWidth = prefs.getInt(getPackageName() + ".notchwidth", 140) * 2;
             float notchradiustop = prefs.getInt(getPackageName() + ".notchradiustop", 20);
             float notchradiusbottom = prefs.getInt(getPackageName() + ".notchradiusbottom", 0);
             // The outline runs 1 px past each screen edge, so 2 is added to each dimension.
-            float width2 = (float) (this.width + 2);
-            float height2 = (float) (this.height + 2);
+            float outlineWidth = this.width + 2;
+            float outlineHeight = this.height + 2;
             // Straight length of the top edge between the top corners. Example: width 1080 and
             // radius 70 give 1082 - 140 = 942.
-            float f = width2 - (radiustop + radiustop);
+            float topRun = outlineWidth - (radiustop + radiustop);
             // Top-edge length on each side of the notch: with a 280 px notch, (942 - 280) / 2 =
             // 331.
-            float f2 = (f - width) / 2.0f;
+            float sideRun = (topRun - notchWidth) / 2.0f;
             // Control-point offset for the notch's bottom corners. Fullness 25 with a 20 px radius
             // gives 0.75 * 20 = 15, fullness 100 gives 0, and with the default radius of 0 it is
             // always 0.
-            float f4 = (1.0f - prefs.getInt(getPackageName() + ".notchfullnessbottom", 25) / 100.0f) * notchradiusbottom;
+            float cornerControl = (1.0f - prefs.getInt(getPackageName() + ".notchfullnessbottom", 25) / 100.0f) * notchradiusbottom;
             this.borderPath = new Path();
             // Starts on the right edge at (width + 1, radiustop - 1), then curves up and left into
             // the top edge.
-            this.borderPath.moveTo(width2 - 1.0f, -1.0f + radiustop);
-            float f5 = -radiustop;
-            this.borderPath.rQuadTo(0.0f, f5, f5, f5);
-            float f12;
+            this.borderPath.moveTo(outlineWidth - 1.0f, -1.0f + radiustop);
+            this.borderPath.rQuadTo(0.0f, -radiustop, -radiustop, -radiustop);
+            float bottomRun;
             // Landscape outlines have no notch, since drawFrame turns the canvas.
             if (!this.landscape && prefs.getBoolean(getPackageName() + ".enablenotch", false)) {
                 // mo dau tran phan tren
-                f = -f2 + notchradiustop;
-                // f is negative here, so this moves left by f2 - notchradiustop to where the
-                // notch's rounded top corner begins.
-                this.borderPath.rLineTo(f, 0.0f);
-                float f7 = -notchradiustop;
+                topRun = -sideRun + notchradiustop;
+                // topRun is negative here, so this moves left by sideRun - notchradiustop to
+                // where the notch's rounded top corner begins.
+                this.borderPath.rLineTo(topRun, 0.0f);
                 // Curves down and left by notchradiustop into the notch's right wall.
-                this.borderPath.rQuadTo(f7, 0.0f, f7, notchradiustop);
+                this.borderPath.rQuadTo(-notchradiustop, 0.0f, -notchradiustop, notchradiustop);
                 // tinh cao trong tran
-                this.borderPath.rLineTo(0.0f, height - notchradiustop - notchradiusbottom);
+                this.borderPath.rLineTo(0.0f, notchHeight - notchradiustop - notchradiusbottom);
                 // After the wall, which leaves room for both notch radii, the bottom-right
-                // notch corner uses control point (-f4, notchradiusbottom - f4) and ends at
-                // (-notchradiusbottom, notchradiusbottom).
-                float f8 = -f4;
-                f12 = -notchradiusbottom;
+                // notch corner uses control point (-cornerControl, notchradiusbottom -
+                // cornerControl) and ends at (-notchradiusbottom, notchradiusbottom).
                 // lam cung duong tron duoi tran
-                this.borderPath.rQuadTo(f8, notchradiusbottom - f4, f12, notchradiusbottom);
+                this.borderPath.rQuadTo(-cornerControl, notchradiusbottom - cornerControl, -notchradiusbottom, notchradiusbottom);
                 // Notch floor, shortened by one bottom radius at each end, then the mirrored
                 // bottom-left corner.
-                this.borderPath.rLineTo(-width + notchradiusbottom + notchradiusbottom, 0.0f);
+                this.borderPath.rLineTo(-notchWidth + notchradiusbottom + notchradiusbottom, 0.0f);
                 // lam duong cong duoi tran
-                this.borderPath.rQuadTo(f4 + f12, f8, f12, f12);
+                this.borderPath.rQuadTo(cornerControl - notchradiusbottom, -cornerControl, -notchradiusbottom, -notchradiusbottom);
                 // Left notch wall back up, then the notch's rounded top-left corner back onto
                 // the top edge.
-                this.borderPath.rLineTo(0.0f, -height + notchradiustop + notchradiusbottom);
-                this.borderPath.rQuadTo(0.0f, f7, f7, f7);
+                this.borderPath.rLineTo(0.0f, -notchHeight + notchradiustop + notchradiusbottom);
+                this.borderPath.rQuadTo(0.0f, -notchradiustop, -notchradiustop, -notchradiustop);
                 // Remaining top edge, the same length as the part before the notch.
-                this.borderPath.rLineTo(f, 0.0f);
+                this.borderPath.rLineTo(topRun, 0.0f);
                 // Top-left screen corner, then the left edge shortened by both corner radii.
-                this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
-                height2 -= radiustop + radiusbottom;
-                this.borderPath.rLineTo(0.0f, height2);
+                this.borderPath.rQuadTo(-radiustop, 0.0f, -radiustop, radiustop);
+                outlineHeight -= radiustop + radiusbottom;
+                this.borderPath.rLineTo(0.0f, outlineHeight);
                 // Bottom-left corner, bottom edge, bottom-right corner, then the right edge
                 // back up to the starting point.
                 this.borderPath.rQuadTo(0.0f, radiusbottom, radiusbottom, radiusbottom);
-                this.borderPath.rLineTo(width2 - (radiusbottom + radiusbottom), 0.0f);
+                this.borderPath.rLineTo(outlineWidth - (radiusbottom + radiusbottom), 0.0f);
                 this.borderPath.rQuadTo(radiusbottom, 0.0f, radiusbottom, -radiusbottom);
-                this.borderPath.rLineTo(0.0f, -height2);
+                this.borderPath.rLineTo(0.0f, -outlineHeight);
                 this.borderPath.close();
                 this.invertedPath = new Path(this.borderPath);
                 this.invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                 return;
             } else {
-                // f12 is the bottom edge length before its corners are taken off; with no
-                // notch it is the whole width2.
-                f12 = width2;
+                // bottomRun is the bottom edge length before its corners are taken off; with no
+                // notch it is the whole outlineWidth.
+                bottomRun = outlineWidth;
             }
-            // With no notch, f is still the full top length, so this traces the top edge,
+            // With no notch, topRun is still the full top length, so this traces the top edge,
             // top-left corner, left edge, bottom corners and right edge, then closes the
             // outline. The notch branch has returned with its own closed outline.
-            this.borderPath.rLineTo(-f, 0.0f);
-            this.borderPath.rQuadTo(f5, 0.0f, f5, radiustop);
-            float f14 = height2 - (radiustop + radiusbottom);
-            this.borderPath.rLineTo(0.0f, f14);
+            this.borderPath.rLineTo(-topRun, 0.0f);
+            this.borderPath.rQuadTo(-radiustop, 0.0f, -radiustop, radiustop);
+            float edgeLength = outlineHeight - (radiustop + radiusbottom);
+            this.borderPath.rLineTo(0.0f, edgeLength);
             this.borderPath.rQuadTo(0.0f, radiusbottom, radiusbottom, radiusbottom);
-            this.borderPath.rLineTo(f12 - (radiusbottom + radiusbottom), 0.0f);
+            this.borderPath.rLineTo(bottomRun - (radiusbottom + radiusbottom), 0.0f);
             this.borderPath.rQuadTo(radiusbottom, 0.0f, radiusbottom, -radiusbottom);
-            this.borderPath.rLineTo(0.0f, -f14);
+            this.borderPath.rLineTo(0.0f, -edgeLength);
             this.borderPath.close();
             // Rebuilt after every outline change so the outside fill follows the current
             // outline.
@@ -402,7 +397,6 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
          */
         public void loadBackground(BorderlightEngine boderlightEngine) {
             Context applicationContext = Wallpaper_BorderlightWallpaperService.this.getApplicationContext();
-            int i = boderlightEngine.mode;
             if (new File(String.valueOf(applicationContext.getFilesDir()) + File.separator + "pbg.png").exists()) {
                 boderlightEngine.background = BitmapFactory.decodeFile(applicationContext.getFilesDir() + File.separator + "pbg.png");
             } else {
@@ -439,7 +433,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
          */
         @SuppressLint({"WrongConstant"})
         private void updateKeyguardState() {
-            if (((KeyguardManager) Wallpaper_BorderlightWallpaperService.this.getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+            if (((KeyguardManager) Wallpaper_BorderlightWallpaperService.this.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
                 keyguardLocked = true;
             } else if (keyguardLocked) {
                 keyguardLocked = false;
@@ -463,7 +457,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             this.surfaceHolder = surfaceHolder;
 
             // khai bao duong dan cho preferences
-            this.prefs = getSharedPreferences(getPackageName(), 0);
+            this.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // Kept in a field because SharedPreferences holds registered listeners only weakly,
             // and a listener referenced nowhere else could be collected and stop firing.
             this.preferencesListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
@@ -519,7 +513,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".blur")) {
                         // A new blur radius reloads the image from file, so blurring starts again
                         // from the unblurred picture.
-                        ss = sharedPreferences.getInt(getPackageName() + ".blur", 0);
+                        blurRadius = sharedPreferences.getInt(getPackageName() + ".blur", 0);
                         handler.removeCallbacks(loadRunnable);
                         handler.post(loadRunnable);
                     }
@@ -539,7 +533,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
             this.secondColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.2", Color.parseColor("#ff7373"));
             this.thirdColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.3", Color.parseColor("#4141d8"));
             this.fourthColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.4", Color.parseColor("#ff4cff"));
-            ss = this.prefs.getInt(getPackageName() + ".blur", 0);// size of blur
+            blurRadius = this.prefs.getInt(getPackageName() + ".blur", 0);
         }
 
         /**
@@ -560,9 +554,9 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
         public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             super.onSurfaceChanged(surfaceHolder, format, width, height);
             // get properties of phone orientation landscape
-            if (getResources().getConfiguration().orientation == 2) {
-                // Configuration orientation 2 is landscape; width and height are swapped so the
-                // paths stay in portrait terms while drawFrame rotates the canvas.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Width and height are swapped so the paths stay in portrait terms while
+                // drawFrame rotates the canvas.
                 this.width = height;
                 this.height = width;
                 this.landscape = true;
@@ -575,12 +569,11 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
 
 
             }
-            // Flag 1 turns on anti-aliasing; this black fill is painted over everything outside
-            // the outline.
-            this.fillPaint = new Paint(1);
+            // This black fill is painted over everything outside the outline.
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.fillPaint.setStyle(Paint.Style.FILL);
             this.fillPaint.setColor(Color.parseColor("#000000"));
-            this.strokePaint = new Paint(1);
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             // Once updateGradient sets a shader, the shader supplies the stroke colors.
             this.strokePaint.setColor(Color.parseColor("#ff7373"));
@@ -608,9 +601,9 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
          * it removes the queued frame.
          */
         @Override
-        public final void onVisibilityChanged(boolean z) {
+        public final void onVisibilityChanged(boolean visible) {
             Log.d("s\u1ea3ggrgrg", "onVisibilityChanged()+");
-            this.visible = z;
+            this.visible = visible;
             if (this.visible) {
                 this.lastVisibleTime = System.nanoTime();
                 updateKeyguardState();
@@ -663,7 +656,7 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
 
     /**
      * Each call returns a separate engine with its own handler, paths and settings; engines share
-     * only ss and lockHardwareCanvas.
+     * only blurRadius and lockHardwareCanvas.
      */
     @Override
     public WallpaperService.Engine onCreateEngine() {
@@ -696,32 +689,32 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
 
 
     /**
-     * Blurs with RenderScript's intrinsic Gaussian blur at radius ss into a new ARGB_8888 bitmap
+     * Blurs with RenderScript's intrinsic Gaussian blur at radius blurRadius into a new ARGB_8888 bitmap
      * of the same size. Any exception returns the input bitmap unchanged, including the one
      * setRadius throws for a radius outside (0, 25].
      */
     @SuppressLint({"NewApi"})
     public Bitmap BlurImage(Bitmap bitmap) {
-        RenderScript create = null;
+        RenderScript renderScript = null;
         try {
-            create = RenderScript.create(getApplicationContext());
-            Allocation createFromBitmap = Allocation.createFromBitmap(create, bitmap);
-            ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
-            create2.setRadius((float) ss);
-            create2.setInput(createFromBitmap);
+            renderScript = RenderScript.create(getApplicationContext());
+            Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+            ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            blur.setRadius(blurRadius);
+            blur.setInput(input);
             System.gc();
-            final Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Allocation createFromBitmap2 = Allocation.createFromBitmap(create, createBitmap);
+            final Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Allocation output = Allocation.createFromBitmap(renderScript, blurred);
             // Runs the blur from the input allocation into the output allocation; copyTo then
-            // moves the result into createBitmap, and destroying the context releases it.
-            create2.forEach(createFromBitmap2);
-            createFromBitmap2.copyTo(createBitmap);
-            create.destroy();
-            return createBitmap;
+            // moves the result into blurred, and destroying the context releases it.
+            blur.forEach(output);
+            output.copyTo(blurred);
+            renderScript.destroy();
+            return blurred;
         } catch (Exception e) {
             // A context made before the failure is released here as well.
-            if (create != null) {
-                create.destroy();
+            if (renderScript != null) {
+                renderScript.destroy();
             }
             return bitmap;
         }

@@ -81,11 +81,11 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row, null);
 			holder = new ViewHolder();
 
-			holder.imageview = (SelectableRoundedImageView) convertView
+			holder.imageview = convertView
 					.findViewById(R.id.thumbnail);
-			holder.img_play = (ImageView) convertView
+			holder.img_play = convertView
 					.findViewById(R.id.play_thumb);
-			holder.frm = (FrameLayout) convertView.findViewById(R.id.frm);
+			holder.frm = convertView.findViewById(R.id.frm);
 
 			// Play icon is scaled from a 1080x1920 reference: 92x92 px there, 46x46 on a 540x960
 			// screen.
@@ -136,7 +136,7 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
 						// video's name.
 						videoName1 = videoFiles.get(position).replace(".mp4",
 								"");
-						Wallpaper_List_Video_Activity.abc();
+						Wallpaper_List_Video_Activity.setTappedVideoAsWallpaper();
 
 					}
 				});

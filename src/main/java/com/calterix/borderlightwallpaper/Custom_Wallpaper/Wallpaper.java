@@ -22,6 +22,6 @@ class Wallpaper extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         // Runs on the handler given to the constructor, once per change notification.
-        secondEngine.methodClass();
+        secondEngine.updateRotationLock();
     }
 }

@@ -14,11 +14,12 @@ public class Wallpaper_HolderWrapper  implements SurfaceHolder {
     final String TAG =   Wallpaper_HolderWrapper.class.getCanonicalName();
 
     /**
-     * The wrapped holder's type is set to 3 at construction, before any callbacks are added.
+     * The wrapped holder's type is set to push buffers at construction, before any callbacks are
+     * added.
      */
     public Wallpaper_HolderWrapper(SurfaceHolder holder) {
         this.scholder = holder;
-        this.scholder.setType(3);
+        this.scholder.setType(SURFACE_TYPE_PUSH_BUFFERS);
     }
     @Override
     public void addCallback(Callback callback) {

@@ -1,6 +1,6 @@
 package com.calterix.borderlightwallpaper.Custom_Wallpaper;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -42,24 +42,23 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
     List<String> fileList;
     SharedPreferences share;
     @Override
-    @SuppressLint({"WrongConstant"})
     @SuppressWarnings("deprecation")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         act = this;
-        this.pm1 = (PowerManager) getSystemService("power");
+        this.pm1 = (PowerManager) getSystemService(Context.POWER_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         this.share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        SharedPreferences.Editor editor1 = getSharedPreferences("dim", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("dim", MODE_PRIVATE).edit();
         editor1.putInt("width", metrics.widthPixels);
         editor1.putInt("height", metrics.heightPixels);
         editor1.commit();
         setContentView(R.layout.activity_list_video);
         setPref();
-        goToMain();
-        this.list = (GridView) findViewById(R.id.listvideo);
-        this.back1 = (ImageView) findViewById(R.id.back1);
+        requestMissingPermissions();
+        this.list = findViewById(R.id.listvideo);
+        this.back1 = findViewById(R.id.back1);
         this.back1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -68,7 +67,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
         });
         this.pd = new ProgressDialog(this);
         this.pd.setIndeterminate(false);
-        this.pd.setProgressStyle(0);
+        this.pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.pd.setMessage("Loading...");
         this.pd.setCancelable(false);
         this.pd.setMax(100);
@@ -97,15 +96,15 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
         }, 2000);
     }
 
-    public static void abc() {
-        String LiveWallpaper1 = AnimationVideo_GalleryAdapter.videoName1;
-        if (LiveWallpaper1 != null) {
+    public static void setTappedVideoAsWallpaper() {
+        String videoName = AnimationVideo_GalleryAdapter.videoName1;
+        if (videoName != null) {
             String packageName = act.getPackageName();
-            act.getSharedPreferences(Wallpaper_VideoLiveWallpaper.className, 0).edit()
+            act.getSharedPreferences(Wallpaper_VideoLiveWallpaper.className, MODE_PRIVATE).edit()
                 .putString(act.getString(R.string.uri), Uri.parse(
-                        "android.resource://" + packageName + "/raw/" +  LiveWallpaper1 ).toString()).commit();
+                        "android.resource://" + packageName + "/raw/" +  videoName ).toString()).commit();
         }
-        if (LiveWallpaper1 != null) {
+        if (videoName != null) {
             try {
                 act.clearWallpaper();
             } catch (IOException e) {
@@ -123,7 +122,7 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -134,25 +133,22 @@ public class Wallpaper_List_Video_Activity extends AppCompatActivity {
 
     }
 
-    private void goToMain() {
+    private void requestMissingPermissions() {
     }
 
     public void setPref() {
-        SharedPreferences.Editor editor1 = getSharedPreferences("consentpreff", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("consentpreff", MODE_PRIVATE).edit();
         editor1.putBoolean("isDone", true);
         editor1.apply();
     }
 
     public boolean isConsentDone() {
-        return getSharedPreferences("consentpreff", 0).getBoolean("isDone", false);
+        return getSharedPreferences("consentpreff", MODE_PRIVATE).getBoolean("isDone", false);
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected())) {
-            return false;
-        }
-        return true;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }

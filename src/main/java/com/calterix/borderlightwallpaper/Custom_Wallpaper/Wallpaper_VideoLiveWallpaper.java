@@ -47,7 +47,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 		Boolean prepared = false;
 		SharedPreferences preferences = null;
 		private boolean rotationLocked = false;
-		public MediaPlayer mediaplayer1 = null;
+		public MediaPlayer mediaPlayer = null;
 		Boolean screen_onoff_flag = false;
 		final Wallpaper_VideoLiveWallpaper service;
 		SharedPreferences wallpaperPrefs = null;
@@ -63,7 +63,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			
 			// The video URI lives in a separate preferences file named after this class; any
 			// change there restarts playback.
-			this.wallpaperPrefs = context.getSharedPreferences(className, 0);
+			this.wallpaperPrefs = context.getSharedPreferences(className, MODE_PRIVATE);
 			this.wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
 			
 			// Loop, audio and off-screen flags are read from "abc", which is not the file being
@@ -72,7 +72,6 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			this.loop_flag = this.preferences.getBoolean("loopvideo", true);
 			this.audio_flag = this.preferences.getBoolean("playaudio", true);
 			this.offscreen_flag = this.preferences.getBoolean("offscreen", false);
-			Boolean offscreenSetting = Boolean.valueOf(this.wallpaperPrefs.getBoolean(context.getString(R.string.offscreen), false));
 			this.handler = new Handler();
 			this.textPaint = new Paint();
 			this.textPaint.setTextSize(42.0f);
@@ -103,24 +102,24 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			if (selectedVideo != null) {
 				try {
 					SurfaceHolder surfaceHolder = getSurfaceHolder();
-					Wallpaper_HolderWrapper sf = new Wallpaper_HolderWrapper(surfaceHolder);
+					Wallpaper_HolderWrapper holderWrapper = new Wallpaper_HolderWrapper(surfaceHolder);
 					this.videoUri = Uri.parse(selectedVideo);
-					this.mediaplayer1 = new MediaPlayer();
+					this.mediaPlayer = new MediaPlayer();
 					// The player is also published through Util.media_player, so code elsewhere
 					// can reach the current instance.
-					Util.media_player = this.mediaplayer1;
-					this.mediaplayer1.setDataSource(this.context.getApplicationContext(), this.videoUri);
-					this.mediaplayer1.setOnCompletionListener(this);
-					this.mediaplayer1.setOnErrorListener(this);
-					this.mediaplayer1.setOnPreparedListener(this);
-					this.mediaplayer1.setDisplay(sf);
+					Util.media_player = this.mediaPlayer;
+					this.mediaPlayer.setDataSource(this.context.getApplicationContext(), this.videoUri);
+					this.mediaPlayer.setOnCompletionListener(this);
+					this.mediaPlayer.setOnErrorListener(this);
+					this.mediaPlayer.setOnPreparedListener(this);
+					this.mediaPlayer.setDisplay(holderWrapper);
 					// Playback begins in onPrepared; until then prepared stays false and
 					// visibility changes leave the player alone.
-					this.mediaplayer1.prepareAsync();
+					this.mediaPlayer.prepareAsync();
 					// Muting is applied only when the player is created, so a change to playaudio
 					// takes effect through the restart in onSharedPreferenceChanged.
 					if (!this.audio_flag) {
-						this.mediaplayer1.setVolume(0.0f, 0.0f);
+						this.mediaPlayer.setVolume(0.0f, 0.0f);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,20 +130,20 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 		}
 		
 		public void releasePlayer() {
-			if (this.mediaplayer1 != null) {
-				if (this.mediaplayer1.isPlaying()) {
-					this.mediaplayer1.stop();
+			if (this.mediaPlayer != null) {
+				if (this.mediaPlayer.isPlaying()) {
+					this.mediaPlayer.stop();
 				}
-				this.mediaplayer1.release();
-				this.mediaplayer1 = null;
+				this.mediaPlayer.release();
+				this.mediaPlayer = null;
 				// Clearing prepared here means onVisibilityChanged never touches the player after
-				// release, since that code reaches mediaplayer1 only when prepared.
+				// release, since that code reaches mediaPlayer only when prepared.
 				this.screen_onoff_flag = false;
 			}
 			this.prepared = false;
 		}
 		
-		public void methodClass() {
+		public void updateRotationLock() {
 			final boolean locked = isRotationLocked();
 			if (this.rotationLocked != locked) {
 				this.rotationLocked = locked;
@@ -209,8 +208,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
-			// 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS, the same type set in onSurfaceCreated.
-			holder.setType(3);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		
 		@Override
@@ -234,11 +232,11 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
 			super.onVisibilityChanged(visible);
 			if (this.prepared) {
 				if (visible) {
-					if (!this.mediaplayer1.isPlaying()) {
-						this.mediaplayer1.start();
+					if (!this.mediaPlayer.isPlaying()) {
+						this.mediaPlayer.start();
 					}
-				} else if (!this.offscreen_flag && this.mediaplayer1.isPlaying()) {
-					this.mediaplayer1.pause();
+				} else if (!this.offscreen_flag && this.mediaPlayer.isPlaying()) {
+					this.mediaPlayer.pause();
 				}
 			}
 		}

@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calterix.borderlightwallpaper.R;
 
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -58,23 +57,20 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
      * file URIs use their own last segment, and any other scheme gets "unknown_" plus the last
      * segment.
      */
-    public String getmethodfromString(Uri paramUri) {
-        String str1 = "unknown";
-        String str2 = paramUri.getScheme();
-        if (str2.compareTo("content") == 0) {
-            Cursor cursor = getApplicationContext().getContentResolver().query(paramUri, null, null, null, null);
+    public String getFileName(Uri uri) {
+        String name = "unknown";
+        if (uri.getScheme().compareTo("content") == 0) {
+            Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
             // An empty cursor leaves the name as "unknown" without a suffix.
             if (cursor.moveToFirst()) {
-                String str3 = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                str1 = Uri.parse(str3).getLastPathSegment().toString();
+                name = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("_data"))).getLastPathSegment();
             }
             cursor.close();
-            return str1;
-        } else if (paramUri.getScheme().compareTo("file") == 0) {
-            return paramUri.getLastPathSegment().toString();
+            return name;
+        } else if (uri.getScheme().compareTo("file") == 0) {
+            return uri.getLastPathSegment();
         } else {
-            String str4 = new StringBuilder(String.valueOf(str1)).append("_").toString();
-            return new StringBuilder(String.valueOf(str4)).append(paramUri.getLastPathSegment().toString()).toString();
+            return name + "_" + uri.getLastPathSegment();
         }
     }
 
@@ -84,7 +80,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
      */
     public void getGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         }
         else {
@@ -112,10 +108,10 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
             video_uri.putString(getString(R.string.uri), having_file_uri.toString()).commit();
             videoPath = having_file_uri.toString();
 
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // Only pre-19 pickers also store a derived file name; newer ones rely on the
                 // persisted permission instead.
-                video_uri.putString("file_name", getmethodfromString(having_file_uri));
+                video_uri.putString("file_name", getFileName(having_file_uri));
                 video_uri.commit();
             } else {
                 // Keep access to the picked document after the activity is gone
@@ -125,7 +121,6 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                 ParcelFileDescriptor parcelFileDescriptor = null;
                 try {
                     parcelFileDescriptor = getContentResolver().openFileDescriptor(having_file_uri, "r");
-                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     parcelFileDescriptor.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -151,20 +146,20 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         // Marks consent as done on every launch of this screen.
         setPref();
 
-        goToMain();
+        requestMissingPermissions();
 
 
         pm1 = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-        text_raw = (LinearLayout) findViewById(R.id.text_raw);
-        text_gallery = (Button) findViewById(R.id.text_gallery);
-        text_setwallpaper = (LinearLayout) findViewById(R.id.text_setwallpaper);
+        text_raw = findViewById(R.id.text_raw);
+        text_gallery = findViewById(R.id.text_gallery);
+        text_setwallpaper = findViewById(R.id.text_setwallpaper);
 
-        offscreen = (CheckBox) findViewById(R.id.offscreen);
-        playaudio = (CheckBox) findViewById(R.id.playaudio);
-        loopvideo = (CheckBox) findViewById(R.id.loopvideo);
-        media_seekBar = (SeekBar) findViewById(R.id.media_seekBar);
-        linearseekbar = (LinearLayout) findViewById(R.id.linearseekbar);
+        offscreen = findViewById(R.id.offscreen);
+        playaudio = findViewById(R.id.playaudio);
+        loopvideo = findViewById(R.id.loopvideo);
+        media_seekBar = findViewById(R.id.media_seekBar);
+        linearseekbar = findViewById(R.id.linearseekbar);
         audio_media = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The seek bar mirrors the music stream, ranging from 0 to its maximum and starting at the
         // current volume.
@@ -202,8 +197,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
 
                 if (videoPath == null && message != null) {
                     String pkgName = getPackageName();
-                    String fileName = message;
-                    Uri videoURI = Uri.parse("android.resource://" + pkgName + "/raw/" + fileName);
+                    Uri videoURI = Uri.parse("android.resource://" + pkgName + "/raw/" + message);
                     SharedPreferences.Editor savepath = getSharedPreferences(Wallpaper_VideoLiveWallpaper.className, MODE_PRIVATE).edit();
                     savepath.putString(getString(R.string.uri), videoURI.toString()).commit();
                 }
@@ -211,7 +205,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
                     Intent intent = new Intent();
                     // From API 16 the change intent names this service directly; older versions
                     // only open the generic chooser.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         String livewallpaper = "android.service.wallpaper.CHANGE_LIVE_WALLPAPER";
                         intent.setAction(livewallpaper);
                         String pack = getPackageName();
@@ -296,7 +290,6 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Integer playAudioSwitch = -1;
         switch (buttonView.getId()) {
             case R.id.loopvideo:
                 if(isChecked) {
@@ -397,7 +390,7 @@ public class Wallpaper_VideoLiveWallpaperSettings extends AppCompatActivity impl
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-private void goToMain() {
+private void requestMissingPermissions() {
     }
 
 }

@@ -71,9 +71,9 @@ public class VideoLiveWallpaperTest {
     public void playsTheStoredVideoOnItsSurface() {
         storeVideo("video_blue");
         Wallpaper_VideoLiveWallpaper.VideoEngine engine = playing();
-        assertEquals(ShadowMediaPlayer.State.STARTED, state(engine.mediaplayer1));
-        assertEquals(engine.mediaplayer1, Util.media_player);
-        assertEquals(1.0f, shadowOf(engine.mediaplayer1).getLeftVolume(), 0f);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(engine.mediaPlayer));
+        assertEquals(engine.mediaPlayer, Util.media_player);
+        assertEquals(1.0f, shadowOf(engine.mediaPlayer).getLeftVolume(), 0f);
     }
 
     @Test
@@ -81,18 +81,18 @@ public class VideoLiveWallpaperTest {
         storeVideo("video_blue");
         settings(false, true, false);
         Wallpaper_VideoLiveWallpaper.VideoEngine engine = playing();
-        assertEquals("muted", 0f, shadowOf(engine.mediaplayer1).getLeftVolume(), 0f);
+        assertEquals("muted", 0f, shadowOf(engine.mediaPlayer).getLeftVolume(), 0f);
         shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("restarted on completion", ShadowMediaPlayer.State.STARTED, state(engine.mediaplayer1));
+        assertEquals("restarted on completion", ShadowMediaPlayer.State.STARTED, state(engine.mediaPlayer));
         engine.onVisibilityChanged(false);
-        assertEquals("paused when hidden", ShadowMediaPlayer.State.PAUSED, state(engine.mediaplayer1));
+        assertEquals("paused when hidden", ShadowMediaPlayer.State.PAUSED, state(engine.mediaPlayer));
 
         settings(true, false, true);
         Wallpaper_VideoLiveWallpaper.VideoEngine offscreen = playing();
         offscreen.onVisibilityChanged(false);
-        assertEquals("offscreen keeps playing", ShadowMediaPlayer.State.STARTED, state(offscreen.mediaplayer1));
+        assertEquals("offscreen keeps playing", ShadowMediaPlayer.State.STARTED, state(offscreen.mediaPlayer));
         shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("no loop", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, state(offscreen.mediaplayer1));
+        assertEquals("no loop", ShadowMediaPlayer.State.PLAYBACK_COMPLETED, state(offscreen.mediaPlayer));
     }
 
     @Test
@@ -104,20 +104,20 @@ public class VideoLiveWallpaperTest {
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
         storeVideo("video_red");
         shadowOf(app.getMainLooper()).idle();
-        assertNull(engine.mediaplayer1);
+        assertNull(engine.mediaPlayer);
     }
 
     @Test
     public void newStoredVideoRestartsPlayback() {
         storeVideo("video_blue");
         Wallpaper_VideoLiveWallpaper.VideoEngine engine = playing();
-        MediaPlayer first = engine.mediaplayer1;
+        MediaPlayer first = engine.mediaPlayer;
         storeVideo("video_red");
         shadowOf(app.getMainLooper()).idle();
-        assertNotSame(first, engine.mediaplayer1);
+        assertNotSame(first, engine.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, state(first));
-        assertEquals(ShadowMediaPlayer.State.STARTED, state(engine.mediaplayer1));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(engine.mediaPlayer));
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/video_red")),
-                shadowOf(engine.mediaplayer1).getDataSource());
+                shadowOf(engine.mediaPlayer).getDataSource());
     }
 }

@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity {
     SharedPreferences preferences;
     int MULTIPLE_PERMISSIONS = 100;
     /**
-     * Requested through goToMain with request code 1. onRequestPermissionsResult does not handle
-     * code 1.
+     * Requested through requestMissingPermissions with request code 1. onRequestPermissionsResult
+     * does not handle code 1.
      */
     String[] PERMISSIONS = {Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE,
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
      * after it finishes.
      */
     public static AppCompatActivity setting_activity;
-    SessionManager PASSessionManager;
+    SessionManager sessionManager;
     static boolean m_setup = false;
     /**
      * Not read by this class. The storage pair checked in checkPermissions is the separate field
@@ -133,13 +133,12 @@ public class MainActivity extends AppCompatActivity {
         // The app-private preferences file is named after the package. The border defaults below
         // go to the same file, where the wallpapers read them.
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        PASSessionManager = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         // Shown only until SessionManager records auto-start as handled. deviceCheck sets that
         // flag on every branch, so the prompt appears at most once per install.
-        if(!PASSessionManager.getAutoStart())
+        if(!sessionManager.getAutoStart())
             deviceCheck();
-        // Despite its name, this requests the PERMISSIONS list rather than navigating anywhere.
-        goToMain();
+        requestMissingPermissions();
         LinearLayout llNative = findViewById(R.id.free_llNative);
         AdsManage.fbNativeAds(getApplicationContext(),llNative);
 
@@ -271,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void goToMain() {
+    private void requestMissingPermissions() {
         if(!Wallpaper_Start_Activity.hasPermissions(this,PERMISSIONS))
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
     }
@@ -312,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
             PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }
@@ -320,25 +319,25 @@ public class MainActivity extends AppCompatActivity {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
             PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }else if (Build.BRAND.equalsIgnoreCase("vivo")) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
             PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }else if (Build.BRAND.equalsIgnoreCase("oppo")) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
             PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }else{
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
     String[] permissions= new String[]{

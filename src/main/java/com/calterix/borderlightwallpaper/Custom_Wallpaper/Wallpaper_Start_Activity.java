@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
     String PACKAGE_ACITIVITY;
     String PACKAGE_NAME;
     String TITLE;
-    SessionManager PASSessionManager;
+    SessionManager sessionManager;
     private ImageView mVideoButton;
     private ImageView magicbtn;
     @Nullable
@@ -69,24 +70,24 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         setContentView(R.layout.default_wallpaper_main);
         sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
-        PASSessionManager = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         // The auto-start prompt runs only until SessionManager records it as handled; deviceCheck
         // sets that flag on every branch.
-        if (!PASSessionManager.getAutoStart()) {
+        if (!sessionManager.getAutoStart()) {
             deviceCheck();
         }
-        goToMain();
+        requestMissingPermissions();
 
-        final LinearLayout rrr = (LinearLayout) findViewById(R.id.rrr);
+        final LinearLayout rrr = findViewById(R.id.rrr);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        this.notch_edge = (ImageView) findViewById(R.id.notch_edge);
+        this.notch_edge = findViewById(R.id.notch_edge);
         this.notch_edge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The notch flag goes into the same preferences under the package-prefixed key
-                // that beginPlayingGame sets to false; the settings screens read which mode was
+                // that openBorderSettings sets to false; the settings screens read which mode was
                 // picked.
                 Wallpaper_Start_Activity.this.sharedPreferences.edit().putBoolean(Wallpaper_Start_Activity.this.getPackageName() + ".enablenotch", true).apply();
                 Wallpaper_Start_Activity.this.startActivity(new Intent(Wallpaper_Start_Activity.this, SettingActivity_notch.class));
@@ -94,8 +95,8 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         });
         // Overlay access is a special permission granted from a settings screen, not through
         // requestPermissions; the result comes back in onActivityResult under request code 123.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            Intent permissionIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             startActivityForResult(permissionIntent, 123);
         }
         initView();
@@ -108,13 +109,13 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         // The grant is checked again because the settings screen can return without the user
         // enabling it.
         if (requestCode == 123 && Settings.canDrawOverlays(this)) {
-            LockscreenUtil.getInstance(this).getPermissionCheckSubject().onNext(Boolean.valueOf(true));
+            LockscreenUtil.getInstance(this).getPermissionCheckSubject().onNext(true);
         }
     }
 
     private void initView() {
-        this.mVideoButton = (ImageView) findViewById(R.id.videoBtn);
-        this.magicbtn = (ImageView) findViewById(R.id.magicbtn);
+        this.mVideoButton = findViewById(R.id.videoBtn);
+        this.magicbtn = findViewById(R.id.magicbtn);
         // Sizes are scaled from a 1080x1920 design, e.g. on a 720x1280 screen the buttons are
         // 734*720/1080 = 489 by 157*1280/1920 = 104 pixels.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 734) / 1080, (getResources().getDisplayMetrics().heightPixels * 157) / 1920);
@@ -129,12 +130,10 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         // them.
         this.notch_edge.setLayoutParams(params);
 
-        LinearLayout.LayoutParams packageManager = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 144) / 1080, (getResources().getDisplayMetrics().heightPixels * 172) / 1920);
-        packageManager.gravity = Gravity.RIGHT;
         this.mVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View baseView) {
-                Wallpaper_Start_Activity.this.beginPlayingGame();
+                Wallpaper_Start_Activity.this.openBorderSettings();
             }
         });
         this.magicbtn.setOnClickListener(new View.OnClickListener() {
@@ -174,32 +173,32 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
             PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("Letv")) {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
             PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("vivo")) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
             PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("oppo")) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
             PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else {
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
 
@@ -207,7 +206,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
      * Opens the plain settings screen after clearing the notch flag, so a previous notch choice
      * does not carry over.
      */
-    public void beginPlayingGame() {
+    public void openBorderSettings() {
         this.sharedPreferences.edit().putBoolean(getPackageName() + ".enablenotch", false).apply();
         startActivity(new Intent(this, SettingActivity.class));
     }
@@ -230,11 +229,8 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         boolean valid = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             if (permissions != null) {
-                String[] list = permissions;
-                int count = list.length;
-                for (int index = 0; index < count; index++) {
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(context, list[index]) != 0) {
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         valid = false;
                     }
                 }
@@ -243,7 +239,7 @@ public class Wallpaper_Start_Activity extends AppCompatActivity {
         return valid;
     }
 
-    private void goToMain() {
+    private void requestMissingPermissions() {
         // All of PERMISSIONS is requested together whenever any one is missing; the result is not
         // handled in this class.
         if (!hasPermissions(this, PERMISSIONS)) {

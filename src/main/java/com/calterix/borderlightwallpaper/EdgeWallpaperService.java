@@ -294,13 +294,13 @@ public class EdgeWallpaperService extends WallpaperService {
          * whose control point sits at the sharp corner.
          */
         private void makePath() {
-            float radiusTop = (float) prefs.getInt("com.calterix.borderlightwallpaper.radiustop", 0);
-            float radiusBottom = (float) prefs.getInt("com.calterix.borderlightwallpaper.radiusbottom", 0);
-            float notchHeight = (float) prefs.getInt("com.calterix.borderlightwallpaper.notchheight", 0);
+            float radiusTop = prefs.getInt("com.calterix.borderlightwallpaper.radiustop", 0);
+            float radiusBottom = prefs.getInt("com.calterix.borderlightwallpaper.radiusbottom", 0);
+            float notchHeight = prefs.getInt("com.calterix.borderlightwallpaper.notchheight", 0);
             // The stored notch width is doubled, so the preference holds half the notch width.
-            float notchWidth = (float) prefs.getInt("com.calterix.borderlightwallpaper.notchwidth", 0) * 2;
-            float notchRadiusTop = (float) prefs.getInt("com.calterix.borderlightwallpaper.notchradiustop", 0);
-            float notchRadiusBottom = (float) prefs.getInt("com.calterix.borderlightwallpaper.notchradiusbottom", 0);
+            float notchWidth = prefs.getInt("com.calterix.borderlightwallpaper.notchwidth", 0) * 2;
+            float notchRadiusTop = prefs.getInt("com.calterix.borderlightwallpaper.notchradiustop", 0);
+            float notchRadiusBottom = prefs.getInt("com.calterix.borderlightwallpaper.notchradiusbottom", 0);
 
             // the path extends one pixel past each screen edge
             float left = -1;
@@ -308,10 +308,10 @@ public class EdgeWallpaperService extends WallpaperService {
             float right = surfaceWidth + 1;
             float bottom = surfaceHeight + 1;
 
-            // Despite its name, this is the length of each straight top run on either side of the
-            // notch. Example: width 1080 gives right − left = 1082; with radiusTop 40 and
-            // notchWidth 200, the result is (1082 − 80 − 200) / 2 = 401.
-            float startAndEndAngle = (right - left - radiusTop - radiusTop - notchWidth) / 2;
+            // The length of each straight top run on either side of the notch. Example: width 1080
+            // gives right − left = 1082; with radiusTop 40 and notchWidth 200, the result is
+            // (1082 − 80 − 200) / 2 = 401.
+            float topRunLength = (right - left - radiusTop - radiusTop - notchWidth) / 2;
 
             // The 0–100 preference becomes 0–1. cornerCurveWeight moves the notch-bottom control
             // point: at fullness 0 it sits on the horizontal side, at 100 on the vertical side,
@@ -331,7 +331,7 @@ public class EdgeWallpaperService extends WallpaperService {
                 // Straight run up to the notch, a rounded corner going down, the notch's left
                 // wall, its bottom corner, floor and bottom corner, the right wall, and a rounded
                 // corner back up onto the top edge.
-                path.rLineTo(-startAndEndAngle + notchRadiusTop, 0);
+                path.rLineTo(-topRunLength + notchRadiusTop, 0);
                 path.rQuadTo(-notchRadiusTop, 0, -notchRadiusTop, notchRadiusTop);
                 path.rLineTo(0, notchHeight - notchRadiusTop - notchRadiusBottom);
                 path.rQuadTo(-notchRadiusBottom * cornerCurveWeight, notchRadiusBottom - notchRadiusBottom * cornerCurveWeight, -notchRadiusBottom, notchRadiusBottom);
@@ -339,7 +339,7 @@ public class EdgeWallpaperService extends WallpaperService {
                 path.rQuadTo(notchRadiusBottom * cornerCurveWeight - notchRadiusBottom, -notchRadiusBottom * cornerCurveWeight, -notchRadiusBottom, -notchRadiusBottom);
                 path.rLineTo(0, -notchHeight + notchRadiusTop + notchRadiusBottom);
                 path.rQuadTo(0, -notchRadiusTop, -notchRadiusTop, -notchRadiusTop);
-                path.rLineTo(-startAndEndAngle + notchRadiusTop, 0);
+                path.rLineTo(-topRunLength + notchRadiusTop, 0);
             }
             // The top-left corner, then straight down the left edge to where the bottom corner
             // begins.
@@ -442,9 +442,6 @@ public class EdgeWallpaperService extends WallpaperService {
                     makename();
                     namepaint.setStrokeWidth(animationSize);
                     if(prefs.getBoolean("com.calterix.borderlightwallpaper.enablename", false)){
-                        canvas.getWidth();
-                        canvas.getHeight();
-                        canvas.translate(0, 0);
                         // Each line is drawn one line height (−ascent + descent) below the
                         // previous one, so only the first line is centered and later lines extend
                         // downward.

@@ -47,7 +47,7 @@ public class Edge_GalleryAdapter_thumb extends BaseAdapter {
 
         // Half the screen width in pixels; for example, 1080 px gives 540. The result is truncated
         // toward zero, so a 1081 px screen also gives 540.
-        width = (int) context.getResources().getDisplayMetrics().widthPixels / 2;
+        width = context.getResources().getDisplayMetrics().widthPixels / 2;
 
     }
 
@@ -80,8 +80,8 @@ public class Edge_GalleryAdapter_thumb extends BaseAdapter {
             // The sizes set below are what take effect.
             convertView=inflater.inflate(R.layout.row1, null);
             holder=new ViewHolder();
-            holder.imageview=(ImageView)convertView.findViewById(R.id.thumbnail1);
-            holder.img_play = (ImageView)convertView.findViewById(R.id.play_thumb1);
+            holder.imageview=convertView.findViewById(R.id.thumbnail1);
+            holder.img_play = convertView.findViewById(R.id.play_thumb1);
             // These sizes scale from a 1080x1920 reference screen. A 1080 px wide screen gives 340
             // and a 720 px screen gives 226. A 1920 px tall screen gives 410 and a 1280 px screen
             // gives 273. The multiply happens before the divide, so little precision is lost.

@@ -104,7 +104,7 @@ public class Wallpaper_LightingActivity extends AppCompatActivity {
         colorContext = this;
          appPrefrences = new AppPrefrences(context);
         btnset = findViewById(R.id.btnset);
-        back=(ImageView)findViewById(R.id.bck1);
+        back=findViewById(R.id.bck1);
         seekBarSpeed = findViewById(R.id.seekBarSpeed);
         seekBarThickness = findViewById(R.id.seekBarThickness);
         switchMixColor = findViewById(R.id.switchMixEnable);
@@ -223,7 +223,7 @@ public class Wallpaper_LightingActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUESTCODE && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context)) {
+        if (requestCode == REQUESTCODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context)) {
             changeToolService();
 
         }

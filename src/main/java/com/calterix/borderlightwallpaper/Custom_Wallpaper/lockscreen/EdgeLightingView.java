@@ -262,27 +262,27 @@ public class EdgeLightingView extends View implements ValueAnimator.AnimatorUpda
      */
     private void updateAnimatorSettings() {
         Log.i("onDraw", "onDraw: qqbb" + time);
-        int ff= 0;
+        int cycleMillis= 0;
         if(lightingType == 1){
-            ff = 2000-speed;
+            cycleMillis = 2000-speed;
         }
         else {
-            ff = 1000-speed;
+            cycleMillis = 1000-speed;
         }
 
-        int absolute = Math.abs(ff);
+        int absolute = Math.abs(cycleMillis);
         Log.i("onDraw", "onDraw: absss" + absolute);
         // Guards the division by absolute; when speed or stroke width is 0 the animator keeps its
         // previous duration and repeat count.
-        if (speed != 0 && ff != 0 && strokeWidth != 0) {
+        if (speed != 0 && cycleMillis != 0 && strokeWidth != 0) {
             int tempRepeat = time / (absolute);
             // At least one repeat, even when the cycle is longer than time.
             int curRepeat = tempRepeat > 0 ? tempRepeat : 1;
             animator.setDuration(absolute);
-            // Music playback or an incoming event repeats forever (-1 is ValueAnimator.INFINITE);
-            // test mode caps it at 5 repeats.
+            // Music playback or an incoming event repeats forever; test mode caps it at 5
+            // repeats.
             if (playMusic || isComming) {
-                curRepeat = -1;
+                curRepeat = ValueAnimator.INFINITE;
             } else {
                 if (testMusic) {
                     curRepeat = 5;

@@ -83,7 +83,6 @@ public class RoundedCornerLayout extends FrameLayout {
     @SuppressLint("WrongConstant")
     public void draw(Canvas canvas) {
         Log.i("draw", "draw: ");
-        String s = " draw width: "+canvas.getWidth() + " height: "+canvas.getHeight();
         // Children are drawn first so the corner mask ends up on top of them.
         super.draw(canvas);
 

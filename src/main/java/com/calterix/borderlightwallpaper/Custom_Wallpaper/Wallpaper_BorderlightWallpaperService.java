@@ -483,19 +483,19 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                         BorderlightEngine.this.handler.post(loadRunnable);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked")) {
                         // Plain value settings are only stored; drawFrame reads them every frame.
-                        BorderlightEngine.this.lockedImageVisibility = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked", 50);
+                        BorderlightEngine.this.lockedImageVisibility = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked", 50);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilityunlocked")) {
-                        BorderlightEngine.this.unlockedImageVisibility = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilityunlocked", 50);
+                        BorderlightEngine.this.unlockedImageVisibility = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilityunlocked", 50);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersize")) {
-                        BorderlightEngine.this.borderSize = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersize", 20);
+                        BorderlightEngine.this.borderSize = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersize", 20);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersizelockscreen")) {
-                        BorderlightEngine.this.lockScreenBorderSize = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersizelockscreen", 20);
+                        BorderlightEngine.this.lockScreenBorderSize = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersizelockscreen", 20);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationlocked")) {
-                        BorderlightEngine.this.lockedImageDesaturation = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationlocked", 50);
+                        BorderlightEngine.this.lockedImageDesaturation = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationlocked", 50);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationunlocked")) {
-                        BorderlightEngine.this.unlockedImageDesaturation = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationunlocked", 50);
+                        BorderlightEngine.this.unlockedImageDesaturation = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationunlocked", 50);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".cyclespeed")) {
-                        BorderlightEngine.this.cycleSpeed = (float) sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".cyclespeed", 10);
+                        BorderlightEngine.this.cycleSpeed = sharedPreferences.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".cyclespeed", 10);
                     } else if (str.equals(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.1")) {
                         // Color changes rebuild the gradient; its rotation matrix is set again on
                         // the next frame.
@@ -520,15 +520,15 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
                 }
             };
             this.prefs.registerOnSharedPreferenceChangeListener(this.preferencesListener);
-            this.lockedImageVisibility = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked", 50);
-            this.unlockedImageVisibility = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilityunlocked", 50);
-            this.borderSize = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersize", 20);
-            this.lockScreenBorderSize = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersizelockscreen", 20);
+            this.lockedImageVisibility = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilitylocked", 50);
+            this.unlockedImageVisibility = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagevisibilityunlocked", 50);
+            this.borderSize = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersize", 20);
+            this.lockScreenBorderSize = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".bordersizelockscreen", 20);
 
-            this.lockedImageDesaturation = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationlocked", 0);
-            this.unlockedImageDesaturation = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationunlocked", 0);
+            this.lockedImageDesaturation = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationlocked", 0);
+            this.unlockedImageDesaturation = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".imagedesaturationunlocked", 0);
 
-            this.cycleSpeed = (float) this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".cyclespeed", 10);
+            this.cycleSpeed = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".cyclespeed", 10);
             this.firstColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.1", Color.parseColor("#00000000"));
             this.secondColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.2", Color.parseColor("#ff7373"));
             this.thirdColor = this.prefs.getInt(Wallpaper_BorderlightWallpaperService.this.getPackageName() + ".color.3", Color.parseColor("#4141d8"));

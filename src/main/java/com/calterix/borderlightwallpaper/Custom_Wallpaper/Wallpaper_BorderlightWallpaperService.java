@@ -689,8 +689,8 @@ public class Wallpaper_BorderlightWallpaperService extends WallpaperService {
 
 
     /**
-     * Blurs with RenderScript's intrinsic Gaussian blur at radius blurRadius into a new ARGB_8888 bitmap
-     * of the same size. Any exception returns the input bitmap unchanged, including the one
+     * Blurs with RenderScript's intrinsic Gaussian blur at radius blurRadius into a new ARGB_8888
+     * bitmap of the same size. Any exception returns the input bitmap unchanged, including the one
      * setRadius throws for a radius outside (0, 25].
      */
     @SuppressLint({"NewApi"})

@@ -66,6 +66,13 @@ public class Notch_GalleryAdapter_thumb_notch extends Edge_GalleryAdapter_thumb 
             e.printStackTrace();
         }
         imageview.setImageBitmap(BitmapFactory.decodeStream(ims));
+        if (ims != null) {
+            try {
+                ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         imageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
